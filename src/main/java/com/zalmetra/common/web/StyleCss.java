@@ -1,0 +1,68 @@
+package com.zalmetra.common.web;
+
+import com.zalmetra.common.util.BaseUtil;
+import com.zalmetra.common.util.StringUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * 系统关于样式的类，定义样式和取样式的方法。
+ */
+public class StyleCss {
+	private static Map styleMap = new HashMap();
+
+	static {
+		styleMap.put("1", "浅绿");
+		styleMap.put("2", "天蓝");
+	}
+
+	/**
+	 * return int size;
+	 */
+	public static int getStyleCssSize() {
+		return styleMap.size();
+	}
+
+	public static String retStyleCss(String contextPath) {
+		return retStyleCss(contextPath, null);
+	}
+
+	/**
+	 * return String responseText; reponseText值就是选择Style Css的下拉框
+	 */
+	public static String retStyleCss(String contextPath, String path) {
+		if (path == null)
+			path = "/css/common/";
+		StringBuffer style = new StringBuffer();
+		style.append(new StringBuffer().append(
+				"选择样式：<select  name=\"styleCssValue\" onchange=\"replaceStyleCss('")
+				.append(contextPath).append(path)
+				.append("/styleCss'+$('styleCssValue').value + '.css');\">")
+				.toString());
+		style.append("<option value=\"\">--样式--</option>");
+		for (int i = 0; i < getStyleCssSize(); i++) {
+			style.append(new StringBuffer().append("<option value=\"")
+					.append(i + 1).append("\"").toString());
+			style.append(new StringBuffer().append(">")
+					.append(styleMap.get(new StringBuffer().append(i + 1)
+							.append("").toString())).append("</option>")
+					.toString());
+		}
+		style.append("</select>");
+		return style.toString();
+	}
+
+	public static String checkStyleCss(HttpServletRequest request) {
+		String styleCss = request.getParameter("styleCss");
+		boolean styleFlag = StringUtils.isNotNull(styleCss);
+		styleCss = styleFlag ? styleCss : "1";
+		if (BaseUtil.toInt(styleCss) == 0)
+			styleCss = "1";
+		else if (BaseUtil.toInt(styleCss) > getStyleCssSize())
+			styleCss = "1";
+		return styleCss;
+	}
+}

@@ -1,0 +1,129 @@
+package com.zalmetra.common.web.sys.actions;
+
+import com.zalmetra.common.web.base.BaseAction;
+import com.zalmetra.common.web.page.Pagination;
+import com.zalmetra.common.web.sys.dao.SysDictionaryUDao;
+import com.zalmetra.common.web.sys.vo.SysDictionaryVo;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Enumeration;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class SysDictionaryAction extends BaseAction {
+
+	private static ThreadLocal daoSession = new ThreadLocal();
+	
+	public ActionForward doList(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	       String multiLangMsgId = request.getParameter("multiLangMsgId");
+	       String filter;
+	       filter = multiLangMsgId==null ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(multiLangMsgId).toString();
+	       String orderby = request.getParameter("orderby");
+	       if (orderby != null && !orderby.equals("")) {
+	           request.setAttribute("orderby", orderby);
+	       }
+	       Pagination pagination = new Pagination();
+	       setPagination(request, pagination);
+	       request.setAttribute("resultList",getSysDictionaryDao().loadList(filter, orderby,pagination));
+	       return mapping.findForward("list");
+	   }
+	
+ 
+	
+	   public String getQueryString(HttpServletRequest request) {
+	       String result = "";
+	
+	       Enumeration i = request.getParameterNames();
+	       while (i.hasMoreElements()) {
+	           String key = (String)i.nextElement();
+	           if (!key.equals("action")) {
+	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(request.getParameter(key)).toString();
+	           }
+	       }
+	       return result;
+	   }
+	
+	   public ActionForward doDelete(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	       String[] checkedDelete = request.getParameterValues("check_box");
+	       SysDictionaryVo vo = new SysDictionaryVo();
+	       for (int i = 0; i < checkedDelete.length; i++) {
+	           vo.setDdId(new Long(checkedDelete[i]));
+	           getSysDictionaryDao().delete(vo);
+	       }
+	       response.sendRedirect(new StringBuffer().append(request.getContextPath()).append("/sys/sysDictionary.ee?action=doList").append(this.getQueryString(request)).toString());
+	       return null;
+	   }
+	
+	   public void load(HttpServletRequest request, SysDictionaryVo vo)
+	           throws IllegalAccessException, InvocationTargetException {
+	       BeanUtils.populate(vo, request.getParameterMap());
+	   }
+	
+	
+	   public ActionForward doInput(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	   if (request.getMethod().equalsIgnoreCase("POST")) {
+	  
+	    SysDictionaryVo vo = new SysDictionaryVo();
+	    load(request, vo);
+	
+	    if (vo.getDdId() != null && !vo.getDdId().equals("") && !BaseAction.INVALID_ID.equals(vo.getDdId())) {
+	      
+	     getSysDictionaryDao().update(vo);
+	    
+	    }
+	    else {
+	     vo.setDdId(getSysDictionaryDao().getIdentify("SEQ_SYS_DICTIONARY"));
+	     getSysDictionaryDao().insert(vo);
+	    }
+	
+	    ActionForward forward = new ActionForward();
+	    forward.setPath(new StringBuffer().append("/sys/sysDictionary.ee?action=doList&multiLangMsgId=").append(request.getParameter("multiLangMsgId")).toString());
+	    forward.setRedirect(true);
+	    return forward;
+	
+	   }
+	   else {
+	    SysDictionaryVo vo = new SysDictionaryVo();
+	    if(request.getParameter("ddId")!=null&&!request.getParameter("ddId").equals("")){
+	      load(request, vo);
+	    }
+	    if (vo.getDdId() != null && !vo.getDdId().equals("")) {
+	      getSysDictionaryDao().loadRecord(vo);
+	      request.setAttribute("resultRecord", vo);
+	    }
+	    else {
+	      request.setAttribute("resultRecord", null);
+	    }
+	
+	    return mapping.findForward("input");
+	   }
+	 }
+	
+	 private SysDictionaryUDao getSysDictionaryDao(){
+	    	if(daoSession.get()!=null) return (SysDictionaryUDao)daoSession.get();
+	    	SysDictionaryUDao daoclass = new SysDictionaryUDao();
+	    	daoSession.set(daoclass);
+	    	return daoclass;
+	    }
+}

@@ -1,0 +1,129 @@
+package com.zalmetra.common.web.sys.actions;
+
+import com.zalmetra.common.web.base.BaseAction;
+import com.zalmetra.common.web.page.Pagination;
+import com.zalmetra.common.web.sys.dao.SysNavigateUDao;
+import com.zalmetra.common.web.sys.vo.SysNavigateVo;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.Enumeration;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class SysNavigateAction extends BaseAction {
+
+	private static ThreadLocal daoSession = new ThreadLocal();
+	
+	public ActionForward doList(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	       String filter;
+	       filter = request.getParameter("filter");
+	       String orderby = request.getParameter("orderby");
+	       if (orderby != null && !orderby.equals("")) {
+	           request.setAttribute("orderby", orderby);
+	       }
+	       Pagination pagination = new Pagination();
+	       setPagination(request, pagination);
+	       request.setAttribute("filter", filter);
+	       request.setAttribute("resultList",getSysNavigateDao().loadList(filter, orderby,pagination));
+	       return mapping.findForward("list");
+	   }
+	
+ 
+	
+	   public String getQueryString(HttpServletRequest request) {
+	       String result = "";
+	
+	       Enumeration i = request.getParameterNames();
+	       while (i.hasMoreElements()) {
+	           String key = (String)i.nextElement();
+	           if (!key.equals("action")) {
+	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(request.getParameter(key)).toString();
+	           }
+	       }
+	       return result;
+	   }
+	
+	   public ActionForward doDelete(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	       String[] checkedDelete = request.getParameterValues("check_box");
+	       SysNavigateVo vo = new SysNavigateVo();
+	       for (int i = 0; i < checkedDelete.length; i++) {
+	           vo.setNavId(new Long(checkedDelete[i]));
+	           getSysNavigateDao().delete(vo);
+	       }
+	       response.sendRedirect(new StringBuffer().append(request.getContextPath()).append("/sys/sysNavigate.ee?action=doList").append(this.getQueryString(request)).toString());
+	       return null;
+	   }
+	
+	   public void load(HttpServletRequest request, SysNavigateVo vo)
+	           throws IllegalAccessException, InvocationTargetException {
+	       BeanUtils.populate(vo, request.getParameterMap());
+	   }
+	
+	
+	   public ActionForward doInput(ActionMapping mapping,
+	        ActionForm form,
+	        HttpServletRequest request,
+	        HttpServletResponse response)
+	        throws Exception {
+	
+	   if (request.getMethod().equalsIgnoreCase("POST")) {
+	  
+	    SysNavigateVo vo = new SysNavigateVo();
+	    load(request, vo);
+	
+	    if (vo.getNavId() != null && !vo.getNavId().equals("") && !BaseAction.INVALID_ID.equals(vo.getNavId())) {
+	      
+	     getSysNavigateDao().update(vo);
+	    
+	    }
+	    else {
+	     vo.setNavId(getSysNavigateDao().getIdentify("SEQ_SYS_NAVIGATE"));
+	     getSysNavigateDao().insert(vo);
+	    }
+	
+	    ActionForward forward = new ActionForward();
+	    forward.setPath("/sys/sysNavigate.ee?action=doList");
+	    forward.setRedirect(true);
+	    return forward;
+	
+	   }
+	   else {
+	    SysNavigateVo vo = new SysNavigateVo();
+	    if(request.getParameter("navId")!=null&&!request.getParameter("navId").equals("")){
+	      load(request, vo);
+	    }
+	    if (vo.getNavId() != null && !vo.getNavId().equals("")) {
+	      getSysNavigateDao().loadRecord(vo);
+	      request.setAttribute("resultRecord", vo);
+	    }
+	    else {
+	      request.setAttribute("resultRecord", null);
+	    }
+	
+	    return mapping.findForward("input");
+	   }
+	 }
+	
+	 private SysNavigateUDao getSysNavigateDao(){
+	    	if(daoSession.get()!=null) return (SysNavigateUDao)daoSession.get();
+	    	SysNavigateUDao daoclass = new SysNavigateUDao();
+	    	daoSession.set(daoclass);
+	    	return daoclass;
+	    }
+}

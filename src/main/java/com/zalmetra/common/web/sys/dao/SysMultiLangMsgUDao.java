@@ -1,0 +1,7 @@
+package com.zalmetra.common.web.sys.dao;
+
+public class SysMultiLangMsgUDao extends SysMultiLangMsgDao {
+
+ 
+
+}

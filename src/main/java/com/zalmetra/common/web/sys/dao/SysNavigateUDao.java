@@ -1,0 +1,9 @@
+package com.zalmetra.common.web.sys.dao;
+
+/**
+ *
+ * <p><strong>table "SysNavigate"</strong></p>
+ * 
+ */
+public class SysNavigateUDao extends SysNavigateDao{
+}
