@@ -10,23 +10,23 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Properties;
 
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * Ftp 上传工具类
  * <p/>
- * FTP 上传工具类继承自 sun.net.ftp.FtpClient, 以方便对 FtpClient 的功能扩展
+ * FTP 上传工具类继承自 org.apache.commons.net.ftp.FTPClient, 以方便对 FTPClient 的功能扩展
  * <p/>
  * 目前支持 ftp 上传, 读取等基本操作
  * </p>
  */
-public class FtpUtil extends FtpClient
+public class FtpUtil extends FTPClient
 {
     /**
      * 用户名参数名称
@@ -135,7 +135,7 @@ public class FtpUtil extends FtpClient
     {
         try
         {
-            return super.issueCommand("mkd " + dir);
+            return sendCommand("mkd " + dir);
         }
         catch (IOException ex)
         {
@@ -192,8 +192,11 @@ public class FtpUtil extends FtpClient
     {
         try
         {
-            openServer(properties.getProperty(IP));
-            login(properties.getProperty(USERNAME), properties.getProperty(PASSWORD));
+            connect(properties.getProperty(IP));
+            if (!login(properties.getProperty(USERNAME), properties.getProperty(PASSWORD)))
+            {
+                throw new IOException(getReplyString());
+            }
         }
         catch (IOException ex)
         {
@@ -217,9 +220,9 @@ public class FtpUtil extends FtpClient
         try
         {
             LoggerUtil.info(this, "正在上传..." + getRPathUrl().getFile());
-            binary();
+            setFileType(BINARY_FILE_TYPE);
             // R_PATH is resolved against the server's current directory after openServer.
-            TelnetOutputStream os = put(properties.getProperty(R_PATH));
+            OutputStream os = storeFileStream(properties.getProperty(R_PATH));
             byte[] buffer = new byte[2048];
             int readCount, readedCount = 0;
 
@@ -233,6 +236,8 @@ public class FtpUtil extends FtpClient
             // Both streams are closed only on this path. The catches below leave them open.
             os.close();
             is.close();
+            // commons-net needs the transfer's closing reply before the next command
+            isOk = completePendingCommand();
             LoggerUtil.debug(this, "创建文件成功...");
         }
         catch (ConnectException conne)
@@ -322,7 +327,7 @@ public class FtpUtil extends FtpClient
     {
         openServer();
         rename(orgFile, deskFile);
-        closeServer();
+        disconnect();
     }
 
     /**
@@ -372,7 +377,7 @@ public class FtpUtil extends FtpClient
         
         boolean isOk = fu.upload(is);
         // The connection is closed before the result is checked, so it is released on failure too.
-        fu.closeServer();
+        fu.disconnect();
 
         if (!isOk)
         {

@@ -5,6 +5,7 @@ import com.zalmetra.common.util.StringUtils;
 import com.zalmetra.common.web.page.Pagination;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Clob;
@@ -557,18 +558,23 @@ public abstract class AbstractJdbcTemplate
          */
         public Object invoke(Object object, Method method, Object[] args) throws
                 Throwable {
-            //判断事务的状态
-            if (transcationState == 3) {
-                if (!CONNECTION_CLOSE.equals(method.getName())) {
+            try {
+                //判断事务的状态
+                if (transcationState == 3) {
+                    if (!CONNECTION_CLOSE.equals(method.getName())) {
+                        return method.invoke(conn, args);
+                    }
+                } else {
+                    if (CONNECTION_CLOSE.equals(method.getName())) {
+                        // Unbinds before forwarding, so the binding is dropped even if the close
+                        // itself fails.
+                        session.set(null);
+                    }
                     return method.invoke(conn, args);
                 }
-            } else {
-                if (CONNECTION_CLOSE.equals(method.getName())) {
-                    // Unbinds before forwarding, so the binding is dropped even if the close
-                    // itself fails.
-                    session.set(null);
-                }
-                return method.invoke(conn, args);
+            } catch (InvocationTargetException ex) {
+                // the connection's own SQLException reaches the caller, not a wrapper of it
+                throw ex.getTargetException();
             }
             return null;
         }
