@@ -1,5 +1,6 @@
 package com.zalmetra.common.web.sys.actions;
 
+import com.zalmetra.common.util.StringUtils;
 import com.zalmetra.common.web.base.BaseAction;
 import com.zalmetra.common.web.page.Pagination;
 import com.zalmetra.common.web.sys.dao.SysDictionaryUDao;
@@ -28,7 +29,7 @@ public class SysDictionaryAction extends BaseAction {
 	
 	       String multiLangMsgId = request.getParameter("multiLangMsgId");
 	       String filter;
-	       filter = multiLangMsgId==null ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(multiLangMsgId).toString();
+	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(multiLangMsgId).toString();
 	       String orderby = request.getParameter("orderby");
 	       if (orderby != null && !orderby.equals("")) {
 	           request.setAttribute("orderby", orderby);
