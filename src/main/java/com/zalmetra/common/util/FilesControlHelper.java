@@ -503,7 +503,7 @@ public class FilesControlHelper{
 		       in = request.getInputStream();
 		       byte[] tom=new byte[2048];
 		       while((b = in.read(tom))!=-1){     
-		    	   String s =  new String(tom);
+		    	   String s =  new String(tom, 0, b);
 		    	   int indexend = s.indexOf("</html>");
 		    	   if(indexend!=-1){
 		    	    s = s.substring(0,indexend)+"</html>";
@@ -511,7 +511,7 @@ public class FilesControlHelper{
 		    	    fos.write(tom);
 		    	  }                           
 		    	   else
-		    	    fos.write(tom);
+		    	    fos.write(tom, 0, b);
 		       }
 		 }catch (IOException e)
 		 {
@@ -799,7 +799,6 @@ public class FilesControlHelper{
 
     	        session.setAttribute("isDownFrUrl", "3");
     	        InputStream bis = new BufferedInputStream(httpUrl.getInputStream());
-    	         httpUrl.disconnect();
     	         
         	    //---------------------------------
     	         session.setAttribute("isDownFrUrl", "0");
@@ -808,6 +807,8 @@ public class FilesControlHelper{
     	         
     	       
     	        bis.close();
+    	        // the stream is read before the connection is closed
+    	        httpUrl.disconnect();
     	        
     	        
 

@@ -1,6 +1,7 @@
 package com.zalmetra.common.util.castorxml;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 import org.exolab.castor.mapping.Mapping;
@@ -45,7 +46,8 @@ public class XmlParseFactory {
 	public final static void save(Object o, String filePath, String mappingPath) throws Exception {
 		Mapping map = new Mapping();
 		map.loadMapping(mappingPath);
-		Writer writer = new FileWriter(filePath);
+		// written in the gbk that the marshaller declares
+		Writer writer = new OutputStreamWriter(new FileOutputStream(filePath), "gbk");
 		Marshaller marshaller = new Marshaller(writer);
 		marshaller.setEncoding("gbk");
 		marshaller.setMapping(map);
