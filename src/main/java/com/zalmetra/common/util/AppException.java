@@ -107,6 +107,7 @@ public class AppException extends Exception {
     sb.append(getDesc());
     sb.append(",Exception =");
     sb.append(super.toString());
+    sb.append("]");
 
     return sb.toString();
   }

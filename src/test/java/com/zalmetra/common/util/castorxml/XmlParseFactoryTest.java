@@ -3,6 +3,8 @@ package com.zalmetra.common.util.castorxml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zalmetra.common.web.util.Notice;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -17,19 +19,19 @@ public class XmlParseFactoryTest {
 
     @Test
     public void savedObjectLoadsBackWithItsChineseText() throws Exception {
-        String mapping = getClass().getResource("/castor/book-mapping.xml").toString();
-        File file = new File(temp.getRoot(), "book.xml");
-        Book book = new Book();
-        book.setTitle("三国演义");
-        book.setPages(120);
+        String mapping = getClass().getResource("/castor/notice-mapping.xml").toString();
+        File file = new File(temp.getRoot(), "notice.xml");
+        Notice notice = new Notice();
+        notice.setTitle("三国演义");
+        notice.setLevel(new Long(120));
 
-        XmlParseFactory.save(book, file.getPath(), mapping);
+        XmlParseFactory.save(notice, file.getPath(), mapping);
         String xml = new String(Files.readAllBytes(file.toPath()), "GBK");
         assertTrue(xml, xml.contains("encoding=\"gbk\""));
         assertTrue(xml, xml.contains("<title>三国演义</title>"));
 
-        Book loaded = (Book) XmlParseFactory.load(file.getPath(), mapping);
+        Notice loaded = (Notice) XmlParseFactory.load(file.getPath(), mapping);
         assertEquals("三国演义", loaded.getTitle());
-        assertEquals(120, loaded.getPages());
+        assertEquals(new Long(120), loaded.getLevel());
     }
 }
