@@ -49,8 +49,8 @@ public class WebScreensTest {
 
         long last = ids("SYS_DICTIONARY", "DD_ID", "MULTI_LANG_MSG_ID = 77");
         assertTrue(get("/sys/sysDictionary.ee?action=doInput&ddId=" + last).contains("value=\"n3\""));
-        post("/sys/sysDictionary.ee?action=doInput", "ddId=" + last + "&ddName=changed&multiLangMsgId=77");
-        assertTrue(get("/sys/sysDictionary.ee?action=doList&multiLangMsgId=77").contains("<td>changed</td>"));
+        post("/sys/sysDictionary.ee?action=doInput", "ddId=" + last + "&ddName=" + URLEncoder.encode("已发布", "GBK") + "&multiLangMsgId=77");
+        assertTrue(get("/sys/sysDictionary.ee?action=doList&multiLangMsgId=77").contains("<td>已发布</td>"));
 
         String[] answer = post("/sys/sysDictionary.ee?action=doDelete&multiLangMsgId=77",
                 "check_box=" + last + "&check_box=" + (last - 1));
@@ -76,8 +76,8 @@ public class WebScreensTest {
         assertTrue(page.contains("<span title=\"/a/very/long/link/that/is/cut/on/the/list3\">/a/very/long/link/that/is/cut…</span>"));
 
         long last = ids("SYS_NAVIGATE", "NAV_ID", "NAV_NAME = 'nav3'");
-        post("/sys/sysNavigate.ee?action=doInput", "navId=" + last + "&navName=renamed");
-        assertTrue(get("/sys/sysNavigate.ee?action=doInput&navId=" + last).contains("value=\"renamed\""));
+        post("/sys/sysNavigate.ee?action=doInput", "navId=" + last + "&navName=" + URLEncoder.encode("首页", "GBK"));
+        assertTrue(get("/sys/sysNavigate.ee?action=doInput&navId=" + last).contains("value=\"首页\""));
 
         assertEquals("302", post("/sys/sysNavigate.ee?action=doDelete", "check_box=" + last + "&check_box=" + (last - 1))[0]);
         assertEquals(before + 1, rows(get("/sys/sysNavigate.ee?action=doList&pageSize=100")));

@@ -5,7 +5,9 @@ import com.zalmetra.common.web.base.BaseAction;
 import com.zalmetra.common.web.page.Pagination;
 import com.zalmetra.common.web.sys.dao.SysDictionaryUDao;
 import com.zalmetra.common.web.sys.vo.SysDictionaryVo;
+import com.zalmetra.common.web.util.WebUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 
@@ -72,8 +74,8 @@ public class SysDictionaryAction extends BaseAction {
 	   }
 	
 	   public void load(HttpServletRequest request, SysDictionaryVo vo)
-	           throws IllegalAccessException, InvocationTargetException {
-	       BeanUtils.populate(vo, request.getParameterMap());
+	           throws IllegalAccessException, InvocationTargetException, UnsupportedEncodingException {
+	       BeanUtils.populate(vo, WebUtil.getParameterMaps(request));
 	   }
 	
 	

@@ -4,7 +4,9 @@ import com.zalmetra.common.web.base.BaseAction;
 import com.zalmetra.common.web.page.Pagination;
 import com.zalmetra.common.web.sys.dao.SysNavigateUDao;
 import com.zalmetra.common.web.sys.vo.SysNavigateVo;
+import com.zalmetra.common.web.util.WebUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 
@@ -71,8 +73,8 @@ public class SysNavigateAction extends BaseAction {
 	   }
 	
 	   public void load(HttpServletRequest request, SysNavigateVo vo)
-	           throws IllegalAccessException, InvocationTargetException {
-	       BeanUtils.populate(vo, request.getParameterMap());
+	           throws IllegalAccessException, InvocationTargetException, UnsupportedEncodingException {
+	       BeanUtils.populate(vo, WebUtil.getParameterMaps(request));
 	   }
 	
 	
