@@ -4,7 +4,6 @@ import com.zalmetra.common.log.LoggerUtil;
 import com.sun.mail.smtp.SMTPTransport;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.Properties;
 
@@ -114,21 +113,6 @@ public final class MailSender {
   }
 
   /**
-   * Re-decodes the platform-default bytes of src as ISO-8859-1; if that charset is unavailable,
-   * src is returned unchanged.
-   */
-  private String parseString(String src)
-  {
-    try{
-      return new String(src.getBytes(),"iso-8859-1");
-    }catch(UnsupportedEncodingException e)
-    {
-      LoggerUtil.error(this,e);
-      return src;
-    }
-  }
-
-  /**
    * 向to指定的地址发送邮件，to非空，cc,bcc可空
    * @param to String
    * @param cc String
@@ -208,8 +192,7 @@ public final class MailSender {
           MimeBodyPart mbp=new MimeBodyPart();
           DataSource source = new FileDataSource(attachments[i]);
           mbp.setDataHandler(new DataHandler(source));
-          //编码
-          fileName=parseString(fileName);
+          // javax.mail encodes a non-ASCII name itself (RFC 2231)
           mbp.setFileName(fileName);
           multipart.addBodyPart(mbp);
         }
@@ -231,6 +214,7 @@ public final class MailSender {
       }catch(Exception e)
       {
         LoggerUtil.error(this,"error: "+e);
+        return false;
       }
       finally
       {

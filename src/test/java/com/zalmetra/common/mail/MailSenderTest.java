@@ -56,7 +56,7 @@ public class MailSenderTest {
 
     @Test
     public void htmlMailWithAttachmentReachesEveryRecipient() throws Exception {
-        File report = temp.newFile("report.txt");
+        File report = temp.newFile("报告.txt");
         Files.write(report.toPath(), "attached".getBytes("US-ASCII"));
         sender.setHtmlFormat(true);
         sender.setContent("<b>月报</b>");
@@ -75,7 +75,7 @@ public class MailSenderTest {
         assertEquals(2, parts.getCount());
         assertTrue(parts.getBodyPart(0).getContentType().startsWith("text/html;charset=gb2312"));
         assertEquals("<b>月报</b>", parts.getBodyPart(0).getContent());
-        assertEquals("report.txt", parts.getBodyPart(1).getFileName());
+        assertEquals("报告.txt", parts.getBodyPart(1).getFileName());
         assertEquals("attached", GreenMailUtil.getBody(parts.getBodyPart(1)).trim());
     }
 
@@ -90,5 +90,9 @@ public class MailSenderTest {
         assertEquals("纯文本", parts.getBodyPart(0).getContent());
 
         assertFalse(sender.sendMailTo(null, null, null));
+        // a refused login delivers nothing and says so
+        sender.setPassword("wrong");
+        assertFalse(sender.sendMailTo("a@zalmetra.test", null, null));
+        assertEquals(1, greenMail.getReceivedMessages().length);
     }
 }
