@@ -15,6 +15,8 @@ public class AppConfig {
 
     /**
      * A file that can't be read raises AppConfigException, and the next call tries again.
+     *
+     * @return a copy of the settings of its own, so that a caller's changes reach no other caller
      */
     public static synchronized Properties getProperties() throws AppConfigException {
         if (properties == null) {
@@ -35,7 +37,7 @@ public class AppConfig {
                 }
             }
         }
-        return properties;
+        return (Properties) properties.clone();
     }
 
     /**

@@ -12,9 +12,20 @@ import com.zalmetra.common.jdbc.core.OracleJdbcTemplate;
 import com.zalmetra.common.jdbc.datasource.DriverManagerDataSource;
 import com.zalmetra.common.jdbc.factory.JdbcTemplateFactory;
 
+import java.lang.reflect.Field;
+import java.util.Properties;
+
 import org.junit.Test;
 
 public class JdbcTemplateFactoryTest {
+
+    /** Adds a setting to AppConfig's cache, since getProperties() hands out copies. */
+    static void setting(String key, String value) throws Exception {
+        AppConfig.getProperties();
+        Field cache = AppConfig.class.getDeclaredField("properties");
+        cache.setAccessible(true);
+        ((Properties) cache.get(null)).setProperty(key, value);
+    }
 
     @Test
     public void defaultKeyBuildsOracleTemplateOnDriverManagerDataSource() throws Exception {
@@ -27,11 +38,11 @@ public class JdbcTemplateFactoryTest {
 
     @Test
     public void unknownTypeAndMissingKeyEndInDataAccessException() throws Exception {
-        AppConfig.getProperties().setProperty("other.type", "mysql");
-        AppConfig.getProperties().setProperty("other.driver", "org.h2.Driver");
-        AppConfig.getProperties().setProperty("other.url", "jdbc:h2:mem:other");
-        AppConfig.getProperties().setProperty("other.username", "sa");
-        AppConfig.getProperties().setProperty("other.password", "");
+        setting("other.type", "mysql");
+        setting("other.driver", "org.h2.Driver");
+        setting("other.url", "jdbc:h2:mem:other");
+        setting("other.username", "sa");
+        setting("other.password", "");
         for (String key : new String[] {"other", "nosuchdb"}) {
             try {
                 JdbcTemplateFactory.getJdbcTemplate(key);

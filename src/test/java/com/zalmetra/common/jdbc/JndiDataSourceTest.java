@@ -36,15 +36,15 @@ public class JndiDataSourceTest {
 
     @Test
     public void boundNameGivesWorkingTemplate() throws Exception {
-        AppConfig.getProperties().setProperty("jndi.type", "oracle");
-        AppConfig.getProperties().setProperty("jndi.datasource", "java:comp/env/jdbc/zalmetra");
+        JdbcTemplateFactoryTest.setting("jndi.type", "oracle");
+        JdbcTemplateFactoryTest.setting("jndi.datasource", "java:comp/env/jdbc/zalmetra");
         assertEquals(1, JdbcTemplateFactory.getJdbcTemplate("jndi").getCount("select count(*) from SYS_DICTIONARY where DD_ID = 1"));
     }
 
     @Test
     public void unboundNameEndsInDataAccessException() throws Exception {
-        AppConfig.getProperties().setProperty("nojndi.type", "oracle");
-        AppConfig.getProperties().setProperty("nojndi.datasource", "java:comp/env/jdbc/none");
+        JdbcTemplateFactoryTest.setting("nojndi.type", "oracle");
+        JdbcTemplateFactoryTest.setting("nojndi.datasource", "java:comp/env/jdbc/none");
         try {
             JdbcTemplateFactory.getJdbcTemplate("nojndi");
             fail();

@@ -83,6 +83,8 @@ public class FtpTest {
 
         ftp.uploadFtp(new ByteArrayInputStream(bytes), "/a/b", "c.dat");
         assertArrayEquals(bytes, Files.readAllBytes(new File(root, "a/b/c.dat").toPath()));
+        // the upload's path stays with that upload
+        assertEquals("upload/upload.dat", AppConfig.getProperty(FtpUtil.R_PATH));
     }
 
     @Test
