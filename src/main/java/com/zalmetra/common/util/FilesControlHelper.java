@@ -389,7 +389,8 @@ public class FilesControlHelper{
 		 if(fileName!=null){
 			 int len = fileName.length();
 			 int in = fileName.indexOf(".");
-			 ex = fileName.substring(in, len);
+			 if(in!=-1)
+			    ex = fileName.substring(in, len);
 			 File theFile=new File(  dirName + "/"+fileName );
 			 reto =reto+ex;
 			 File reName=new File(dirName + "/"+reto);
@@ -503,12 +504,11 @@ public class FilesControlHelper{
 		       in = request.getInputStream();
 		       byte[] tom=new byte[2048];
 		       while((b = in.read(tom))!=-1){     
-		    	   String s =  new String(tom, 0, b);
+		    	   String s =  new String(tom, 0, b, "ISO-8859-1");
 		    	   int indexend = s.indexOf("</html>");
 		    	   if(indexend!=-1){
-		    	    s = s.substring(0,indexend)+"</html>";
-		    	    tom = s.getBytes();
-		    	    fos.write(tom);
+		    	    fos.write(tom, 0, indexend+"</html>".length());
+		    	    break;
 		    	  }                           
 		    	   else
 		    	    fos.write(tom, 0, b);
@@ -703,6 +703,8 @@ public class FilesControlHelper{
        while((from=re.indexOf(fromStr))!=-1){
     	   String top=re.substring(0, from);
     	   String now = re.substring(from,re.length());
+    	   if(now.indexOf(toStr)==-1)
+    		   break;
     	   String bot= now.substring(now.indexOf(toStr)+toStr.length(),now.length());
     	   re = top + bot;
        }
@@ -745,10 +747,11 @@ public class FilesControlHelper{
        int from = 0;
        int to = 0;
        
-       while((from=re.indexOf(removeStr))!=-1){
+       while((from=re.indexOf(removeStr,to))!=-1){
     	   String top=re.substring(0, from);
     	   String bot= re.substring(from+removeStr.length(),re.length());
     	   re = top + addStr + bot;
+    	   to = from + addStr.length();
        }
     	 
     	 
@@ -892,7 +895,7 @@ public class FilesControlHelper{
  	    }
  	  }
  	  if(value!=null&&!"".equals(value))
- 	    value = value.substring(0,value.length()-1);
+ 	    value = value.substring(0,value.length()-separate.length());
  	  return value;
  	}
  	

@@ -89,6 +89,9 @@ public class FilesControlHelperTest {
 
         assertEquals(".txt", helper.rename(dir, "a.txt", "b"));
         assertTrue(new File(dir, "b.txt").exists());
+        Files.write(new File(dir, "README").toPath(), new byte[1]);
+        assertEquals("", helper.rename(dir, "README", "r"));
+        assertTrue(new File(dir, "r").exists());
         assertEquals(".tar.gz", helper.getExt("x.tar.gz"));
         assertEquals("", helper.getExt("README"));
 
@@ -104,12 +107,12 @@ public class FilesControlHelperTest {
         assertFalse(new File(dir, "saved.bin").exists());
         assertEquals(3, new File(dir, "b.txt").length());
 
-        assertEquals("a,b,c", FilesControlHelper.getStrFrList(Arrays.asList("a", "b", "c"), ","));
+        assertEquals("a, b, c", FilesControlHelper.getStrFrList(Arrays.asList("a", "b", "c"), ", "));
         assertEquals("", FilesControlHelper.getStrFrList(null, ","));
         assertEquals(Arrays.asList("a", "b", "c"), FilesControlHelper.getListFrStr("a,b,,c", ","));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void textHelpers() {
         assertEquals("abcdefghij...", helper.controlLen("abcde\nfghij中文测试", 5));
         assertEquals("中文测...", helper.controlLen("中文测试中文", 3));
@@ -119,8 +122,10 @@ public class FilesControlHelperTest {
         assertEquals(0, helper.getStrLen(null));
 
         assertEquals("acde", helper.getReplaceFromStrToStr("a<b>c</b>d<x>e", "<", ">"));
+        assertEquals("ac<d", helper.getReplaceFromStrToStr("a<b>c<d", "<", ">"));
         assertEquals("abc", helper.getRmoveStr("a--b--c", "--"));
         assertEquals("a+b+c", helper.getReplaceAll("a-b-c", "-", "+"));
+        assertEquals("a--b", helper.getReplaceAll("a-b", "-", "--"));
         assertEquals("abc", helper.getRemoveLn("a\nb\nc"));
 
         assertEquals("3.14", helper.getFloatPointSub(new BigDecimal("3.14159"), 2));

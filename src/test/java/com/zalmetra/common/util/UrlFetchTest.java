@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,9 +78,13 @@ public class UrlFetchTest {
         helper.readWebToFileYz(base + "/cookie", dir + "/cookie.txt", request, dir.getPath(), "JSESSIONID=abc123");
         assertEquals("JSESSIONID=abc123", new String(Files.readAllBytes(new File(dir, "cookie.txt").toPath()), "ISO-8859-1"));
 
-        request.setContent("<html><body>x</body></html>\n<!-- after -->".getBytes("ISO-8859-1"));
+        // a GBK body is kept byte for byte up to </html>, and nothing after it is written
+        byte[] html = "<html><body>中文</body></html>".getBytes("GBK");
+        byte[] body = Arrays.copyOf(html, html.length + 3000);
+        Arrays.fill(body, html.length, body.length, (byte) 'x');
+        request.setContent(body);
         helper.readWebToFileR(dir + "/request.html", request, dir.getPath());
-        assertEquals("<html><body>x</body></html>", new String(Files.readAllBytes(new File(dir, "request.html").toPath()), "ISO-8859-1"));
+        assertArrayEquals(html, Files.readAllBytes(new File(dir, "request.html").toPath()));
 
         request.setContent("plain body".getBytes("ISO-8859-1"));
         helper.readWebToFileR(dir + "/request.txt", request, dir.getPath());
