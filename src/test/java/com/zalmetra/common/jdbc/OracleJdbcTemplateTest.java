@@ -70,8 +70,9 @@ public class OracleJdbcTemplateTest {
         assertEquals(3, rs.getLong("ID"));
         assertFalse(rs.next());
 
-        // a page past the end falls back to the first
-        pagination.setCurrent(5);
+        // the page just past the last one falls back to the first
+        pagination.setPageCount(3);
+        pagination.setCurrent(2);
         rs = jdbc.queryByPage("select * from T_ORA order by ID", pagination);
         assertEquals(1, pagination.getCurrent());
         assertTrue(rs.next());
@@ -105,6 +106,11 @@ public class OracleJdbcTemplateTest {
     public void batchUpdateReportsEachStatement() throws Exception {
         int[] rows = jdbc.batchUpdate(new String[] {"update T_ORA set NOTE = 'q'", "delete T_ORA where ID = 1"});
         assertArrayEquals(new int[] {3, 1}, rows);
+        try {
+            jdbc.batchUpdate(null);
+            fail();
+        } catch (DataAccessException expected) {
+        }
     }
 
     @Test
@@ -136,7 +142,7 @@ public class OracleJdbcTemplateTest {
         jdbc.update("delete T_LOB where 1=1");
         jdbc.update("insert into T_LOB values (1, ?, null)", Arrays.asList("第一行\n第二行"));
         jdbc.update("insert into T_LOB values (2, null, X'0102')");
-        assertEquals("第一行第二行", jdbc.getClob("T_LOB", "C", "ID=1"));
+        assertEquals("第一行\n第二行", jdbc.getClob("T_LOB", "C", "ID=1"));
         assertEquals("", jdbc.getClob("T_LOB", "C", "ID=2"));
         assertTrue(jdbc.isLobEmpty("T_LOB", "B", "ID=1"));
         assertFalse(jdbc.isLobEmpty("T_LOB", "B", "ID=2"));

@@ -449,14 +449,13 @@ public abstract class AbstractJdbcTemplate
     }
 
     public int[] batchUpdate(String sql[]) throws DataAccessException {
-        LoggerUtil.debug(this,
-                         "Executing SQL batch update of " + sql.length +
-                         " statements");
-
         //检查batchUpdate方法传入的参数是否为空
         if (sql == null || sql.length == 0) {
             throw new DataAccessException("batchUpdate String[] sql 参数为空！");
         }
+        LoggerUtil.debug(this,
+                         "Executing SQL batch update of " + sql.length +
+                         " statements");
 
         class BatchUpdateStatementCallback implements StatementCallback {
 

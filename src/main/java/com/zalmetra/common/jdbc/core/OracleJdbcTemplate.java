@@ -152,7 +152,7 @@ public class OracleJdbcTemplate
         if (!pagination.isNotQueryCount()) {
             pagination.setCount(getCount("select count(*) CNT from (" + sql + ")", param));
         }
-        if ((pagination.getCurrent() - 1) * pagination.getPageCount() > pagination.getCount()) {
+        if ((pagination.getCurrent() - 1) * pagination.getPageCount() >= pagination.getCount()) {
             pagination.setCurrent(1L);
         }
         long pageInt = pagination.getCurrent();
@@ -517,9 +517,10 @@ public class OracleJdbcTemplate
                 return "";
             }
             BufferedReader in = new BufferedReader(clob.getCharacterStream());
-            String ct;
-            while ((ct = in.readLine()) != null) {
-                content.append(ct);
+            char[] ct = new char[1024];
+            int length;
+            while ((length = in.read(ct)) != -1) {
+                content.append(ct, 0, length);
             }
             resultset.close();
             statement.close();
