@@ -74,9 +74,13 @@ public class BeanWriteTag extends WriteTag {
      
     /**
      * Puts a comma every three characters to the left of the first dot. For example, "1234567.89"
-     * becomes "1,234,567.89" and "123456" becomes "123,456". Short values are returned unchanged.
+     * becomes "1,234,567.89", "123456" becomes "123,456" and "-123456" becomes "-123,456". Short
+     * values are returned unchanged.
      */
     protected String separateStr(String value){
+    	if(value.startsWith("-")){
+    		return "-"+separateStr(value.substring(1));
+    	}
     	final int separateLen=3;
     	String s=value;
         int dot=s.indexOf('.');
