@@ -14,11 +14,16 @@ public class AppConfig {
     private static Properties properties;
 
     /**
-     * A file that can't be read raises AppConfigException, and the next call tries again.
-     *
      * @return a copy of the settings of its own, so that a caller's changes reach no other caller
      */
-    public static synchronized Properties getProperties() throws AppConfigException {
+    public static Properties getProperties() throws AppConfigException {
+        return (Properties) loaded().clone();
+    }
+
+    /**
+     * A file that can't be read raises AppConfigException, and the next call tries again.
+     */
+    private static synchronized Properties loaded() throws AppConfigException {
         if (properties == null) {
             InputStream in = AppConfig.class.getResourceAsStream(CONFIG_FILE);
             if (in == null) {
@@ -37,13 +42,13 @@ public class AppConfig {
                 }
             }
         }
-        return (Properties) properties.clone();
+        return properties;
     }
 
     /**
      * @return the value of key, or null when the file has no such key
      */
     public static String getProperty(String key) throws AppConfigException {
-        return getProperties().getProperty(key);
+        return loaded().getProperty(key);
     }
 }
