@@ -703,9 +703,9 @@ public class FilesControlHelper{
        while((from=re.indexOf(fromStr))!=-1){
     	   String top=re.substring(0, from);
     	   String now = re.substring(from,re.length());
-    	   if(now.indexOf(toStr)==-1)
+    	   if((to=now.indexOf(toStr))==-1)
     		   break;
-    	   String bot= now.substring(now.indexOf(toStr)+toStr.length(),now.length());
+    	   String bot= now.substring(to+toStr.length(),now.length());
     	   re = top + bot;
        }
     	 
