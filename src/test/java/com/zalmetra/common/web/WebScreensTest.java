@@ -46,6 +46,8 @@ public class WebScreensTest {
         assertTrue(page.contains("<td>1,234,563</td>"));
         assertTrue(page.contains("共 3 条，第 2/2 页"));
         assertTrue(page.contains("href=\"sysDictionary.ee?action=doList&multiLangMsgId=77&pageIndex=1&pageSize=2\""));
+        // an order that is no list of columns leaves the list unsorted
+        assertEquals(3, rows(get("/sys/sysDictionary.ee?action=doList&multiLangMsgId=77&orderby=dd+name")));
 
         long last = ids("SYS_DICTIONARY", "DD_ID", "MULTI_LANG_MSG_ID = 77");
         assertTrue(get("/sys/sysDictionary.ee?action=doInput&ddId=" + last).contains("value=\"n3\""));
@@ -121,8 +123,9 @@ public class WebScreensTest {
 
     @Test
     public void failedActionShowsTheErrorPage() throws Exception {
-        String page = post("/sys/sysDictionary.ee?action=doDelete", "")[2];
+        // the message id of the dictionary list is a number
+        String page = get("/sys/sysDictionary.ee?action=doList&multiLangMsgId=abc");
         assertTrue(page.contains("系统提示"));
-        assertTrue(page.contains("java.lang.NullPointerException"));
+        assertTrue(page.contains("java.lang.NumberFormatException"));
     }
 }

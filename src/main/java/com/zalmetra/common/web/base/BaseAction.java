@@ -73,6 +73,8 @@ public class BaseAction extends DispatchAction implements Serializable {
 	// 分页常量
 	public static final String PAGINATION = "pagination";
 	public static final Long INVALID_ID = new Long(0);
+	// 排序参数只接受逗号分隔的字段名，字段后可带asc或desc
+	private static final String ORDER_BY_PATTERN = "\\w+(\\s+(?i:asc|desc))?(\\s*,\\s*\\w+(\\s+(?i:asc|desc))?)*";
 
 	// 此参数决定是否在第一个Action中释放该form.默认true释放。
 	public boolean formRelease;
@@ -106,10 +108,11 @@ public class BaseAction extends DispatchAction implements Serializable {
 		String thisPageURL = request.getRequestURL().toString();
 		boolean right = false;
 		if (prevPage != null && (!prevPage.equals(""))) {
-			int indexOf = prevPage.indexOf(request.getContextPath());
+			// 应用路径在主机名之后查找，根路径下即为主机名后的第一个"/"
+			int indexOf = prevPage.indexOf(request.getContextPath() + "/", prevPage.indexOf("//") + 2);
 			// 来源地址中不含当前应用路径，视为不合法
 			if (indexOf >= 0) {
-				String subString = prevPage.substring(0, indexOf);
+				String subString = prevPage.substring(0, indexOf + request.getContextPath().length() + 1);
 				right = thisPageURL.startsWith(subString);
 			}
 		} else {
@@ -231,7 +234,7 @@ public class BaseAction extends DispatchAction implements Serializable {
 		Enumeration names = session.getAttributeNames();
 		while (names.hasMoreElements()) {
 			Object name = names.nextElement();
-			if (!Constant.CURRENT_FORM.equals(name)) {
+			if (Constant.USERID.equals(name)) {
 				return true;
 			}
 		}
@@ -246,6 +249,17 @@ public class BaseAction extends DispatchAction implements Serializable {
 					WARN);
 		}
 
+	}
+
+	/**
+	 * 取排序参数，不合字段名格式的排序视为不排序
+	 * 
+	 * @param request
+	 * @return
+	 */
+	protected String getOrderBy(HttpServletRequest request) {
+		String orderby = request.getParameter(INPUT_ORDERBY);
+		return orderby != null && orderby.matches(ORDER_BY_PATTERN) ? orderby : null;
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class UrlReader {
 
     /**
      * Always decodes the page as GBK. readLine drops the line breaks, so lines are joined with
-     * nothing between them. A failed connection returns an empty string.
+     * nothing between them. A failed connection, or a read that fails part way, returns an empty string.
      */
     public static String getUrlString(String htmlUrl) {
 
@@ -31,6 +31,7 @@ public class UrlReader {
             }
         } catch (IOException ioe) {
             LoggerUtil.error(UrlReader.class,"error IO!",ioe);
+            htmlBuf="";
         }finally{
             if ( isr != null) {
                try {

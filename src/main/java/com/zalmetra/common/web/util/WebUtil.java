@@ -6,6 +6,7 @@ import com.zalmetra.common.util.BaseUtil;
 import com.zalmetra.common.util.SimpleDateConverter;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -262,6 +263,11 @@ public class WebUtil {
 		} catch (Exception e ) {
 			e.printStackTrace();
 			return FAIL;
+		} finally {
+			try {
+				if( in != null ) in.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	

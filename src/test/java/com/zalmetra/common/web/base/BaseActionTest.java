@@ -33,6 +33,16 @@ public class BaseActionTest {
         assertFalse(BaseAction.isValidUrl(request("http://other.local/common/page.ee")));
         assertFalse(BaseAction.isValidUrl(request("http://app.local/elsewhere.html")));
         assertFalse(BaseAction.isValidUrl(request(null)));
+
+        // at the root context the referer's host still has to be this one
+        MockHttpServletRequest root = new MockHttpServletRequest("GET", "/sys/sysNavigate.ee");
+        root.setServerName("app.local");
+        root.addHeader("Referer", "http://other.local/page.ee");
+        assertFalse(BaseAction.isValidUrl(root));
+        root = new MockHttpServletRequest("GET", "/sys/sysNavigate.ee");
+        root.setServerName("app.local");
+        root.addHeader("Referer", "http://app.local/sys/list.ee");
+        assertTrue(BaseAction.isValidUrl(root));
     }
 
     @Test
@@ -49,6 +59,10 @@ public class BaseActionTest {
 
         assertEquals("SYSTEM_WARN", action.execute(mapping, null, request, new MockHttpServletResponse()).getName());
         assertTrue(request.getAttribute(Constant.WEB_TITLE) instanceof DefaultException);
+
+        // a form bean in the session is no logged-in user
+        request.getSession().setAttribute("sysDictionaryForm", new Object());
+        assertEquals("SYSTEM_WARN", action.execute(mapping, null, request, new MockHttpServletResponse()).getName());
 
         request.getSession().setAttribute(Constant.USERID, "u1");
         assertEquals("toMain", action.execute(mapping, null, request, new MockHttpServletResponse()).getName());

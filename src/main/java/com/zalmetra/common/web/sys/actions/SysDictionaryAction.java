@@ -9,6 +9,7 @@ import com.zalmetra.common.web.util.WebUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -31,8 +32,8 @@ public class SysDictionaryAction extends BaseAction {
 	
 	       String multiLangMsgId = request.getParameter("multiLangMsgId");
 	       String filter;
-	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(multiLangMsgId).toString();
-	       String orderby = request.getParameter("orderby");
+	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(new Long(multiLangMsgId.trim())).toString();
+	       String orderby = getOrderBy(request);
 	       if (orderby != null && !orderby.equals("")) {
 	           request.setAttribute("orderby", orderby);
 	       }
@@ -44,14 +45,14 @@ public class SysDictionaryAction extends BaseAction {
 	
  
 	
-	   public String getQueryString(HttpServletRequest request) {
+	   public String getQueryString(HttpServletRequest request) throws UnsupportedEncodingException {
 	       String result = "";
 	
 	       Enumeration i = request.getParameterNames();
 	       while (i.hasMoreElements()) {
 	           String key = (String)i.nextElement();
 	           if (!key.equals("action")) {
-	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(request.getParameter(key)).toString();
+	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(URLEncoder.encode(request.getParameter(key), "ISO-8859-1")).toString();
 	           }
 	       }
 	       return result;
@@ -65,7 +66,7 @@ public class SysDictionaryAction extends BaseAction {
 	
 	       String[] checkedDelete = request.getParameterValues("check_box");
 	       SysDictionaryVo vo = new SysDictionaryVo();
-	       for (int i = 0; i < checkedDelete.length; i++) {
+	       for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 	           vo.setDdId(new Long(checkedDelete[i]));
 	           getSysDictionaryDao().delete(vo);
 	       }

@@ -45,7 +45,7 @@ public class SysMultiLangMsgAction extends BaseAction {
 			throws Exception {
 
 		String filter = this.getSysMultiLangMsgDao().genFilter(WebUtil.getParameterMap(request));
-		String orderby = request.getParameter("orderby");
+		String orderby = getOrderBy(request);
 
 		if (orderby != null && !orderby.equals("")) {
 			request.setAttribute("orderby", orderby);
@@ -69,7 +69,7 @@ public class SysMultiLangMsgAction extends BaseAction {
 
 		String[] checkedDelete = request.getParameterValues("check_box");
 		SysMultiLangMsgVo vo = new SysMultiLangMsgVo();
-		for (int i = 0; i < checkedDelete.length; i++) {
+		for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 			vo.setMultiLangMsgId(new Long(checkedDelete[i]));
 			getSysMultiLangMsgDao().delete(vo);
 		}

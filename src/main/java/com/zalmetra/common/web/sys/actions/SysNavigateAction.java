@@ -8,6 +8,7 @@ import com.zalmetra.common.web.util.WebUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -30,7 +31,7 @@ public class SysNavigateAction extends BaseAction {
 	
 	       String filter;
 	       filter = request.getParameter("filter");
-	       String orderby = request.getParameter("orderby");
+	       String orderby = getOrderBy(request);
 	       if (orderby != null && !orderby.equals("")) {
 	           request.setAttribute("orderby", orderby);
 	       }
@@ -43,14 +44,14 @@ public class SysNavigateAction extends BaseAction {
 	
  
 	
-	   public String getQueryString(HttpServletRequest request) {
+	   public String getQueryString(HttpServletRequest request) throws UnsupportedEncodingException {
 	       String result = "";
 	
 	       Enumeration i = request.getParameterNames();
 	       while (i.hasMoreElements()) {
 	           String key = (String)i.nextElement();
 	           if (!key.equals("action")) {
-	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(request.getParameter(key)).toString();
+	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(URLEncoder.encode(request.getParameter(key), "ISO-8859-1")).toString();
 	           }
 	       }
 	       return result;
@@ -64,7 +65,7 @@ public class SysNavigateAction extends BaseAction {
 	
 	       String[] checkedDelete = request.getParameterValues("check_box");
 	       SysNavigateVo vo = new SysNavigateVo();
-	       for (int i = 0; i < checkedDelete.length; i++) {
+	       for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 	           vo.setNavId(new Long(checkedDelete[i]));
 	           getSysNavigateDao().delete(vo);
 	       }

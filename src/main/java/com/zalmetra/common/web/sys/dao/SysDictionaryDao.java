@@ -199,6 +199,10 @@ public class SysDictionaryDao {
      * 本方法不支持clob字段。
      */
     public int update(SysDictionaryVo vo) throws DataAccessException {
+        // 没有主键时不更新任何记录
+        if(vo.getDdId()==null){
+            return 0;
+        }
         String sql = genUpdateSql(vo);
         AbstractJdbcTemplate jdbc = this.getJdbcTemplate();
         List parameters = new ArrayList();
@@ -230,6 +234,10 @@ public class SysDictionaryDao {
      * Delete
      ****************************************************/
     public int delete(SysDictionaryVo vo) throws DataAccessException {
+        // 没有主键时不删除任何记录
+        if(vo.getDdId()==null){
+            return 0;
+        }
         String sql = genDeleteSql(vo);
         AbstractJdbcTemplate jdbc = this.getJdbcTemplate();
         return jdbc.update(sql);
@@ -320,7 +328,7 @@ public class SysDictionaryDao {
                 }
 if(Arrays.binarySearch(javaRsMetadata,"ddValue")> -1){
 
-                    vo.setDdValue( new Long(rs.getLong("DD_VALUE")));
+                    vo.setDdValue(rs.getObject("DD_VALUE")==null ? null : new Long(rs.getLong("DD_VALUE")));
 
                 }
                   if(Arrays.binarySearch(javaRsMetadata,"ddDemo")> -1){
@@ -328,7 +336,7 @@ if(Arrays.binarySearch(javaRsMetadata,"ddValue")> -1){
                 }
                  if(Arrays.binarySearch(javaRsMetadata,"multiLangMsgId")> -1){
 
-                    vo.setMultiLangMsgId(new Long(rs.getLong("MULTI_LANG_MSG_ID")));
+                    vo.setMultiLangMsgId(rs.getObject("MULTI_LANG_MSG_ID")==null ? null : new Long(rs.getLong("MULTI_LANG_MSG_ID")));
 
                 }
                 if(Arrays.binarySearch(javaRsMetadata,"ddIdentity")> -1){

@@ -223,6 +223,10 @@ public class SysMultiLangMsgDao {
 	 * 更新<SYS_MULTI_LANG_MSG>记录
 	 */
 	public int update(SysMultiLangMsgVo vo) throws DataAccessException {
+		// 没有主键时不更新任何记录
+		if(vo.getMultiLangMsgId() == null) {
+			return 0;
+		}
 		String sql = genUpdateSql(vo);
 		AbstractJdbcTemplate jdbc = getJdbcTemplate();
 		List parameters = new ArrayList();
@@ -258,6 +262,10 @@ public class SysMultiLangMsgDao {
 	}
 
 	public int delete(SysMultiLangMsgVo vo) throws DataAccessException {
+		// 没有主键时不删除任何记录
+		if(vo.getMultiLangMsgId() == null) {
+			return 0;
+		}
 		String sql = genDeleteSql(vo);
 		AbstractJdbcTemplate jdbc = getJdbcTemplate();
 		return jdbc.update(sql);
@@ -358,7 +366,7 @@ public class SysMultiLangMsgDao {
 					vo.setZhCn(rs.getString("ZH_CN"));
 				}
 				if(Arrays.binarySearch(javaRsMetadata, "dmCode") > -1) {
-					vo.setDmCode(new Long(rs.getLong("DM_CODE")));
+					vo.setDmCode(rs.getObject("DM_CODE") == null ? null : new Long(rs.getLong("DM_CODE")));
 				}
 				if(Arrays.binarySearch(javaRsMetadata, "multiLangMsgId") > -1) {
 					vo.setMultiLangMsgId(new Long(rs.getLong("MULTI_LANG_MSG_ID")));

@@ -265,6 +265,10 @@ public class SysNavigateDao {
 	//* update
 	//*************************************************
 	public int update(SysNavigateVo vo) throws DataAccessException {
+		// 没有主键时不更新任何记录
+		if(vo.getNavId()==null){
+			return 0;
+		}
 
 		String sql = genUpdateSql(vo);
 		AbstractJdbcTemplate jdbc = getJdbcTemplate();		
@@ -304,6 +308,10 @@ public class SysNavigateDao {
 	//* delete
 	//*************************************************
 	public int delete(SysNavigateVo vo) throws DataAccessException {
+		// 没有主键时不删除任何记录
+		if(vo.getNavId()==null){
+			return 0;
+		}
 
 		String sql = genDeleteSql(vo);
 		AbstractJdbcTemplate jdbc = getJdbcTemplate();		
@@ -412,7 +420,7 @@ public class SysNavigateDao {
 					vo.setNavCode(rs.getString("NAV_CODE"));
 				}
 				if ((java.util.Arrays.binarySearch(javaRsMetadata, "navStates")>-1)) {
-					vo.setNavStates(new Long(rs.getLong("NAV_STATES")));
+					vo.setNavStates(rs.getObject("NAV_STATES")==null ? null : new Long(rs.getLong("NAV_STATES")));
 				}
 				if ((java.util.Arrays.binarySearch(javaRsMetadata, "navDemo")>-1)) {
 					vo.setNavDemo(rs.getString("NAV_DEMO"));
@@ -421,10 +429,10 @@ public class SysNavigateDao {
 					vo.setNavId(new Long(rs.getLong("NAV_ID")));
 				}
 				if ((java.util.Arrays.binarySearch(javaRsMetadata, "navLever")>-1)) {
-					vo.setNavLever(new Long(rs.getLong("NAV_LEVER")));
+					vo.setNavLever(rs.getObject("NAV_LEVER")==null ? null : new Long(rs.getLong("NAV_LEVER")));
 				}
 				if ((java.util.Arrays.binarySearch(javaRsMetadata, "navParentId")>-1)) {
-					vo.setNavParentId(new Long(rs.getLong("NAV_PARENT_ID")));
+					vo.setNavParentId(rs.getObject("NAV_PARENT_ID")==null ? null : new Long(rs.getLong("NAV_PARENT_ID")));
 				}
 				if ((java.util.Arrays.binarySearch(javaRsMetadata, "navName")>-1)) {
 					vo.setNavName(rs.getString("NAV_NAME"));

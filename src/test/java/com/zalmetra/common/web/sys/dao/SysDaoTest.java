@@ -124,6 +124,43 @@ public class SysDaoTest {
     }
 
     @Test
+    public void updateAndDeleteWithoutAnIdTouchNoRow() throws Exception {
+        SysDictionaryDao dictionaries = new SysDictionaryDao();
+        SysDictionaryVo dictionary = new SysDictionaryVo();
+        dictionary.setDdId(dictionaries.getIdentify("SEQ_SYS_DICTIONARY"));
+        dictionary.setDdIdentity("test.noid");
+        dictionary.setDdName("kept");
+        dictionaries.insert(dictionary);
+        SysDictionaryVo noDictionaryId = new SysDictionaryVo();
+        noDictionaryId.setDdName("overwritten");
+        assertEquals(0, dictionaries.update(noDictionaryId));
+        assertEquals(0, dictionaries.delete(noDictionaryId));
+        assertEquals("kept", dictionaries.loadRecord(dictionary).getDdName());
+
+        SysMultiLangMsgDao messages = new SysMultiLangMsgDao();
+        SysMultiLangMsgVo message = new SysMultiLangMsgVo();
+        message.setMultiLangMsgId(messages.getIdentify("SEQ_SYS_MULTI_LANG_MSG"));
+        message.setMultiLangMsg("test.noid");
+        messages.insert(message);
+        SysMultiLangMsgVo noMessageId = new SysMultiLangMsgVo();
+        noMessageId.setZhCn("overwritten");
+        assertEquals(0, messages.update(noMessageId));
+        assertEquals(0, messages.delete(noMessageId));
+        assertEquals(1, messages.getCount("MULTI_LANG_MSG = 'test.noid'"));
+
+        SysNavigateDao navigation = new SysNavigateDao();
+        SysNavigateVo entry = new SysNavigateVo();
+        entry.setNavId(navigation.getIdentify("SEQ_SYS_NAVIGATE"));
+        entry.setNavName("test.noid");
+        navigation.insert(entry);
+        SysNavigateVo noNavigateId = new SysNavigateVo();
+        noNavigateId.setNavName("overwritten");
+        assertEquals(0, navigation.update(noNavigateId));
+        assertEquals(0, navigation.delete(noNavigateId));
+        assertEquals(1, navigation.getCount("NAV_NAME = 'test.noid'"));
+    }
+
+    @Test
     public void genFilterEscapesQuotesAndSkipsEmptyValues() throws Exception {
         SysMultiLangMsgDao dao = new SysMultiLangMsgDao();
         Map query = new HashMap();
