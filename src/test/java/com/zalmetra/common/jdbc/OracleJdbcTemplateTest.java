@@ -12,11 +12,16 @@ import com.zalmetra.common.jdbc.factory.JdbcTemplateFactory;
 import com.zalmetra.common.jdbc.util.JdbcTemplateUtil;
 import com.zalmetra.common.web.page.Pagination;
 
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.sql.DataSource;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.Before;
@@ -34,6 +39,32 @@ public class OracleJdbcTemplateTest {
     /** Called by the H2 alias T_RECORD, which takes no output. */
     public static void record(Connection conn, String name) throws SQLException {
         conn.createStatement().executeUpdate("insert into T_ORA (ID, NAME) values (99, '" + name + "')");
+    }
+
+    /** Called by the H2 alias EMPTY_CLOB, which Oracle has and H2 has not. */
+    public static String emptyClob() {
+        return "";
+    }
+
+    /** The real object, and the connections it hands out, with the named method refused. */
+    private static Object refusing(final Object real, Class type, final String method) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (proxy, m, args) -> {
+            if (m.getName().equals(method)) {
+                throw new SQLException(method + " refused");
+            }
+            try {
+                Object value = m.invoke(real, args);
+                return value instanceof Connection ? refusing(value, Connection.class, method) : value;
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
+        });
+    }
+
+    private OracleJdbcTemplate refusing(String method) {
+        OracleJdbcTemplate template = new OracleJdbcTemplate();
+        template.setDataSource((DataSource) refusing(jdbc.getDataSource(), DataSource.class, method));
+        return template;
     }
 
     @Before
@@ -125,6 +156,47 @@ public class OracleJdbcTemplateTest {
         jdbc.update("insert into T_ORA (ID) values (4)");
         JdbcTemplateUtil.endTranscation(jdbc, true);
         assertEquals(4, jdbc.getCount("select count(*) from T_ORA"));
+    }
+
+    @Test
+    public void failedCommitOrRollbackCommitsNothing() throws Exception {
+        OracleJdbcTemplate refusing = refusing("commit");
+        refusing.startTranscation();
+        refusing.update("insert into T_ORA (ID) values (6)");
+        try {
+            refusing.commitTranscation();
+            fail();
+        } catch (DataAccessException expected) {
+        }
+        assertEquals(0, jdbc.getCount("select count(*) from T_ORA where ID = 6"));
+
+        refusing = refusing("rollback");
+        refusing.startTranscation();
+        refusing.update("insert into T_ORA (ID) values (7)");
+        Connection conn = refusing.getConnection();
+        assertFalse(refusing.rollback());
+        assertTrue(conn.isClosed());
+        assertEquals(0, jdbc.getCount("select count(*) from T_ORA where ID = 7"));
+    }
+
+    @Test
+    public void setClobWithoutAMatchingRowClosesItsConnection() throws Exception {
+        jdbc.update("create table if not exists T_LOB (ID NUMBER(10), C CLOB, B BLOB)");
+        jdbc.update("create alias if not exists EMPTY_CLOB for \"" + getClass().getName() + ".emptyClob\"");
+        Connection conn = jdbc.getConnection();
+        try {
+            jdbc.setClob("T_LOB", "C", "ID = -1", "text");
+            fail();
+        } catch (DataAccessException expected) {
+        }
+        assertTrue(conn.isClosed());
+        conn = jdbc.getConnection();
+        try {
+            jdbc.setClob("T_LOB", "C", "ID = -1", new File("pom.xml"));
+            fail();
+        } catch (DataAccessException expected) {
+        }
+        assertTrue(conn.isClosed());
     }
 
     @Test

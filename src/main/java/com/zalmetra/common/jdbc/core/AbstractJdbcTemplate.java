@@ -169,6 +169,8 @@ public abstract class AbstractJdbcTemplate
             this.transcationState = 2;
         } catch (SQLException ex) {
             try {
+                // rolled back first: turning autocommit on would commit the pending work
+                conn.rollback();
                 conn.setAutoCommit(true);
             } catch (SQLException ex1) {
                 LoggerUtil.error(this,
@@ -197,17 +199,14 @@ public abstract class AbstractJdbcTemplate
         try {
             conn.rollback();
             conn.setAutoCommit(true);
-            // Reset before the finally release so the close goes through. If rollback throws, the
-            // state stays 3 and the connection stays bound.
+            // Reset before the finally release so the close goes through.
             this.transcationState = 0;
         } catch (SQLException ex) {
-            try {
-                conn.setAutoCommit(true);
-                return false;
-            } catch (SQLException ex1) {
-                LoggerUtil.error(this, "autoCommit error: connection is in transcation status [" + ex.getMessage() + "]");
-                return false;
-            }
+            // A failed rollback leaves autocommit off, so nothing pending is committed, and the
+            // state leaves 3 so that the connection is closed.
+            LoggerUtil.error(this, "Jdbc transcation rollback error: [" + ex.getMessage() + "]");
+            this.transcationState = 0;
+            return false;
         } finally {
             releaseConnection(conn);
         }

@@ -11,7 +11,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.io.Writer;
 import java.sql.CallableStatement;
 import java.sql.Clob;
@@ -330,9 +332,11 @@ public class OracleJdbcTemplate
         StringBuffer str = new StringBuffer();
         List result = new ArrayList();
         str.append("{call " + procName + "(");
-        if (ins != null && outs != null) {
+        int inCount = ins == null ? 0 : ins.length;
+        int outCount = outs == null ? 0 : outs.length;
+        if (inCount + outCount > 0) {
             str.append("?");
-            for (int i = 0; i < ins.length + outs.length - 1; i++) {
+            for (int i = 0; i < inCount + outCount - 1; i++) {
                 str.append(",?");
             }
         }
@@ -349,13 +353,13 @@ public class OracleJdbcTemplate
             }
             if (outs != null) {
                 for (int i = 0; i < outs.length; i++) {
-                    cstmt.registerOutParameter(ins.length + i + 1, java.sql.Types.VARCHAR);
+                    cstmt.registerOutParameter(inCount + i + 1, java.sql.Types.VARCHAR);
                 }
             }
             cstmt.execute();
             if (outs != null) {
                 for (int i = 0; i < outs.length; i++) {
-                    result.add(cstmt.getString(ins.length + i + 1));
+                    result.add(cstmt.getString(inCount + i + 1));
                 }
             }
 
@@ -433,6 +437,16 @@ public class OracleJdbcTemplate
             if (i == 0) {
                 DataAccessException notFoundException = new DataAccessException(
                         "Can not find the record from table(" + tableName + ")");
+                try {
+                    resultset.close();
+                    statement.close();
+                    connection.rollback();
+                    connection.close();
+                } catch (SQLException rollbackError) {
+                    DataAccessException rollbackCloseException = new DataAccessException(
+                            "Fail to rollback and close database connection. " + rollbackError.toString());
+                    throw rollbackCloseException;
+                }
                 throw notFoundException;
             }
         } catch (SQLException sqlexception) {
@@ -919,9 +933,9 @@ public class OracleJdbcTemplate
                 CLOB clob = (CLOB) resultset.getClob(1);
 
                 if (clob != null) {
-                    OutputStream writer = clob.getAsciiOutputStream();
-                    InputStream is = new FileInputStream(file);
-                    byte[] buffer = new byte[1024];
+                    Writer writer = clob.getCharacterOutputStream();
+                    Reader is = new InputStreamReader(new FileInputStream(file));
+                    char[] buffer = new char[1024];
                     int c;
                     while ((c = is.read(buffer)) != -1) {
                         writer.write(buffer, 0, c);
@@ -947,6 +961,16 @@ public class OracleJdbcTemplate
             if (i == 0) {
                 DataAccessException notFoundException = new DataAccessException(
                         "Can not find the record from table(" + tableName + ")");
+                try {
+                    resultset.close();
+                    statement.close();
+                    connection.rollback();
+                    connection.close();
+                } catch (SQLException rollbackError) {
+                    DataAccessException rollbackCloseException = new DataAccessException(
+                            "Fail to rollback and close database connection. " + rollbackError.toString());
+                    throw rollbackCloseException;
+                }
                 throw notFoundException;
             }
         } catch (SQLException sqlexception) {

@@ -41,6 +41,7 @@ public class test {
 				System.out.println("eeim用户 EE_ULIST测试数据："
 						+ rs1.getString(1));
 			}
+			rs1.close();
 
 			rs = null;
 			rs = JdbcTemplateFactory.getJdbcTemplate().query(
