@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Timestamp;
@@ -598,9 +599,8 @@ public class FilesControlHelper{
 					else
 					  x=Integer.parseInt(String.valueOf(s.charAt(in+i+1)));
 					if(x > 4){
-						int q = Integer.parseInt(String.valueOf(s.charAt(in+i)));
-						if(q!=9) q++;
-						s= s.substring(0,in+i)+String.valueOf(q);
+						// rounds up with the carry, e.g. 0.99 to one place gives 1.0
+						s= f.setScale(i, RoundingMode.HALF_UP).toString();
 					}
 					else{
 						s= s.substring(0,in+i+1);

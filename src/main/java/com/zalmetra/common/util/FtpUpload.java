@@ -69,6 +69,13 @@ public class FtpUpload {
 			ftp.logout();
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (ftp.isConnected())
+					ftp.disconnect();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
 		}
 	}
 
@@ -95,8 +102,8 @@ public class FtpUpload {
 			ftpMkdirs(ftp, ftp_cd);
 			//更新当前目录
 			ftp.changeWorkingDirectory(new StringBuffer().append(".").append(ftp_cd).toString());
-			// The path is returned whether storeFile succeeded or not, e.g. "./jpg/a.jpg". Null
-			// comes back only when an exception is thrown.
+			// The path is returned when storeFile succeeded, e.g. "./jpg/a.jpg". Null comes back
+			// when the server refused the file or an exception was thrown.
 			String tempDir = new StringBuffer().append("./").append(fileExt).append("/").append(fileName).toString();
 			ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
 			InputStream is2 = (InputStream)is;
@@ -113,7 +120,7 @@ public class FtpUpload {
 			else{
 				System.out.println("上传失败！");
 			}
-			return tempDir;
+			return result ? tempDir : null;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,17 +157,21 @@ public class FtpUpload {
 	public boolean ftpRename(String orgFile,String deskFile)throws Exception{
 		FTPClient ftp = new FTPClient();
         login(ftp);        
-        boolean flag = ftp.rename(orgFile, deskFile);
-        close(ftp);
-        return flag;
+        try {
+            return ftp.rename(orgFile, deskFile);
+        } finally {
+            close(ftp);
+        }
 	}
 	
 	public boolean deleteFile(String filePath) throws Exception{
 		FTPClient ftp = new FTPClient();
         login(ftp);        
-        boolean flag = ftp.deleteFile(filePath);
-        close(ftp);
-        return flag;
+        try {
+            return ftp.deleteFile(filePath);
+        } finally {
+            close(ftp);
+        }
 	}
 	
 	public static void main(String[] args) throws Exception {

@@ -326,8 +326,14 @@ public class FtpUtil extends FTPClient
     public void ftpRename(String orgFile, String deskFile) throws Exception
     {
         openServer();
-        rename(orgFile, deskFile);
-        disconnect();
+        try
+        {
+            rename(orgFile, deskFile);
+        }
+        finally
+        {
+            disconnect();
+        }
     }
 
     /**

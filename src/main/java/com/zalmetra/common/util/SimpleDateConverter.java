@@ -14,8 +14,8 @@ import org.apache.commons.logging.LogFactory;
 public class SimpleDateConverter {
 	static Log log=LogFactory.getLog(SimpleDateConverter.class);
 	/**
-	 * Shared by every caller. defineDataFormat swaps SIMPLE_DATE and SIMPLE_TIME for all of them,
-	 * but not these two.
+	 * Shared by every caller, so parsing and defineDataFormat are synchronized on the class.
+	 * defineDataFormat swaps SIMPLE_DATE and SIMPLE_TIME for all of them, but not these two.
 	 */
 	public static SimpleDateFormat SIMPLE_DATE_FORMAT=new SimpleDateFormat("yyyy/MM/dd");
 	public static SimpleDateFormat SIMPLE_TIME_FORMAT=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -23,7 +23,7 @@ public class SimpleDateConverter {
 	public static SimpleDateFormat SIMPLE_TIME=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	public static final String ORACLE_SQL_DATE="TO_DATE('TIME','YYYY-MM-DD HH24:MI:SS')";
 	public static final String REPLEACE_TIME="TIME";
-	public static void defineDataFormat(String yyyyMMdd){
+	public static synchronized void defineDataFormat(String yyyyMMdd){
 		// Null keeps the current formats. An invalid pattern makes the SimpleDateFormat
 		// constructor throw IllegalArgumentException.
 		if(yyyyMMdd!=null){
@@ -37,7 +37,7 @@ public class SimpleDateConverter {
     * @param value
     * @return
     */
-    public static Date convert(Object value) {
+    public static synchronized Date convert(Object value) {
     	Date d=null;
 			try {
 				// "/" must appear after position 0. After trimming, 10 characters or fewer selects
@@ -89,7 +89,7 @@ public class SimpleDateConverter {
      * 也可以传入yyyy-MM-dd格式的日期，也可以传入yyyy-MM-dd HH:mm:ss的日期。除此之外都为空。
      * @return
      */
-     public static java.sql.Timestamp convertToTimestamp(Object value) {
+     public static synchronized java.sql.Timestamp convertToTimestamp(Object value) {
      	java.sql.Timestamp d=null;
  			try {
  				if(value.toString().indexOf("/")>0)
@@ -103,7 +103,12 @@ public class SimpleDateConverter {
  					if(value.toString().trim().length()<=10) 
  						d= new java.sql.Timestamp(SIMPLE_DATE.parse(value.toString()).getTime());
  					else 
- 						d=java.sql.Timestamp.valueOf(value.toString());
+ 						try {
+ 							d=java.sql.Timestamp.valueOf(value.toString());
+ 						} catch (IllegalArgumentException otherFormat) {
+ 							// a time in the format of defineDataFormat
+ 							d= new java.sql.Timestamp(SIMPLE_TIME.parse(value.toString()).getTime());
+ 						}
  					}
  					
  			} catch (Exception e) {
@@ -118,7 +123,7 @@ public class SimpleDateConverter {
      * 也可以传入yyyy-MM-dd格式的日期，也可以传入yyyy-MM-dd HH:mm:ss的日期。除此之外都为空。
      * @return
      */
-     public static java.sql.Date convertToDate(Object value) {
+     public static synchronized java.sql.Date convertToDate(Object value) {
      	java.sql.Date d=null;
  			try {
  				if(value.toString().indexOf("/")>0)

@@ -49,11 +49,38 @@ public class ConvertersTest {
         try {
             SimpleDateConverter.defineDataFormat("yyyy.MM.dd");
             assertEquals(at("2009-05-24 00:00:00").getTime(), SimpleDateConverter.convert("2009.05.24").getTime());
+            assertEquals(at("2009-05-24 10:20:30"), SimpleDateConverter.convertToTimestamp("2009.05.24 10:20:30"));
             SimpleDateConverter.defineDataFormat(null);
             assertEquals(at("2009-05-24 10:20:30").getTime(), SimpleDateConverter.convert("2009.05.24 10:20:30").getTime());
         } finally {
             SimpleDateConverter.defineDataFormat("yyyy-MM-dd");
         }
+    }
+
+    @Test(timeout = 60000)
+    public void threadsConvertAtTheSameTime() throws Exception {
+        final String[] texts = {"2009/05/24 10:20:30", "2011/12/01 01:02:03"};
+        final int[] wrong = new int[1];
+        Thread[] threads = new Thread[4];
+        for (int t = 0; t < threads.length; t++) {
+            final String text = texts[t % 2];
+            final long expected = at(text.replace('/', '-')).getTime();
+            threads[t] = new Thread(() -> {
+                for (int i = 0; i < 5000; i++) {
+                    java.util.Date d = SimpleDateConverter.convert(text);
+                    if (d == null || d.getTime() != expected) {
+                        synchronized (wrong) {
+                            wrong[0]++;
+                        }
+                    }
+                }
+            });
+            threads[t].start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(0, wrong[0]);
     }
 
     @Test

@@ -130,6 +130,7 @@ public class FilesControlHelperTest {
 
         assertEquals("3.14", helper.getFloatPointSub(new BigDecimal("3.14159"), 2));
         assertEquals("3.15", helper.getFloatPointSub(new BigDecimal("3.146"), 2));
+        assertEquals("1.0", helper.getFloatPointSub(new BigDecimal("0.99"), 1));
         assertEquals("3", helper.getFloatPointSub(new BigDecimal("3.6"), 0));
         assertEquals("0", helper.getFloatPointSub(new BigDecimal("0.001"), 2));
         assertEquals("0", helper.getFloatPointSub(null, 2));

@@ -58,6 +58,10 @@ public class FtpTest {
 
         assertTrue(upload.deleteFile("jpg/2024/b.jpg"));
         assertFalse(new File(root, "jpg/2024/b.jpg").exists());
+
+        // a name the server refuses to store, here a folder's
+        assertTrue(new File(root, "jpg/2024/d.jpg").mkdir());
+        assertEquals(null, upload.upload(new ByteArrayInputStream(bytes), "d.jpg", "jpg/2024"));
     }
 
     @Test

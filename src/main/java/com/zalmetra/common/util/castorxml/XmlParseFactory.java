@@ -48,11 +48,14 @@ public class XmlParseFactory {
 		map.loadMapping(mappingPath);
 		// written in the gbk that the marshaller declares
 		Writer writer = new OutputStreamWriter(new FileOutputStream(filePath), "gbk");
-		Marshaller marshaller = new Marshaller(writer);
-		marshaller.setEncoding("gbk");
-		marshaller.setMapping(map);
-		marshaller.marshal(o);
-		writer.close();
+		try {
+			Marshaller marshaller = new Marshaller(writer);
+			marshaller.setEncoding("gbk");
+			marshaller.setMapping(map);
+			marshaller.marshal(o);
+		} finally {
+			writer.close();
+		}
 	}
 
 }
