@@ -15,6 +15,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.sql.Blob;
 import java.sql.Clob;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -144,15 +145,10 @@ public class WebUtil {
 	}
 
 	
-	// Lazily resolved classes used for the field type checks below
-	static Class stringClass;
-	static Class sqlDateClass;
-	static Class timestampClass;
-	
 	private static void retCondition( List valuelist, Object valueObject, Class type  ){
-		if( type.equals( timestampClass==null ? (timestampClass = classForName( "java.sql.Timestamp" )) : timestampClass ) ){
+		if( type.equals( Timestamp.class ) ){
 			valuelist.add( SimpleDateConverter.convertToTimestamp( valueObject ) );
-		} else if( type.equals( stringClass==null ? (stringClass = classForName( "java.lang.String" )) : stringClass ) ){
+		} else if( type.equals( String.class ) ){
 			// Wraps the value for a contains match, so "ab" becomes "%ab%" to go with the " like "
 			// operator.
 			valuelist.add( "%" + valueObject + "%" );		
@@ -162,10 +158,10 @@ public class WebUtil {
 	}
 	
 	private static String retOperation( Class type ){
-		if( type.equals( stringClass==null ? (stringClass = classForName( "java.lang.String" )) : stringClass ) ){
+		if( type.equals( String.class ) ){
 			return " like ";
-		} else if( type.equals( timestampClass==null ? (timestampClass = classForName( "java.sql.Timestamp" )) : timestampClass )
-				|| type.equals( sqlDateClass==null ? (sqlDateClass = classForName( "java.sql.Date" )) : sqlDateClass )){
+		} else if( type.equals( Timestamp.class )
+				|| type.equals( java.sql.Date.class )){
 			return " >= ";
 		} else {
 			return "=";
@@ -303,15 +299,4 @@ public class WebUtil {
 		}
 		return imgCssPathPrefix;
 	} 
-
-	/**
-	 * Turns a missing class into a NoClassDefFoundError that keeps the original cause.
-	 */
-	static Class classForName(String className) {
-	    try {
-	        return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-	    }
-	}
 }
