@@ -34,7 +34,7 @@ public abstract class AbstractJdbcTemplate
     /** DataSource to use to obtain connections. */
     private DataSource dataSource;
     /**
-     * 3 means a transaction is open, 2 is set after commit and 0 after rollback. The field is per
+     * ING means a transaction is open, END is set after commit and 0 after rollback. The field is per
      * template instance, but the bound connection is per thread.
      */
     protected int transcationState = 0;
@@ -57,7 +57,7 @@ public abstract class AbstractJdbcTemplate
                 cp = new ConnectionProxy(getDataSource().getConnection());
                 currentConnection = cp.newInstance();
 
-                if (this.transcationState == 3) {
+                if (this.transcationState == ING) {
                     currentConnection.setAutoCommit(false);
                     currentConnection.
                             setTransactionIsolation(Connection.
@@ -148,7 +148,7 @@ public abstract class AbstractJdbcTemplate
         LoggerUtil.info(this,
                         "Jdbc transcation start");
         //设置事务状态
-        this.transcationState = 3;
+        this.transcationState = ING;
         return false;
     }
 
@@ -164,9 +164,9 @@ public abstract class AbstractJdbcTemplate
             conn = getConnection();
             conn.commit();
             conn.setAutoCommit(true);
-            // The state leaves 3 before the finally release, so that release really closes the
+            // The state leaves ING before the finally release, so that release really closes the
             // connection and unbinds it.
-            this.transcationState = 2;
+            this.transcationState = END;
         } catch (SQLException ex) {
             try {
                 // rolled back first: turning autocommit on would commit the pending work
@@ -179,7 +179,7 @@ public abstract class AbstractJdbcTemplate
             }
             LoggerUtil.error(this,
                              "Jdbc transcation error: [" + ex.getMessage() + "]");
-            // Runs while the state is still 3, so rollback gets the same bound connection.
+            // Runs while the state is still ING, so rollback gets the same bound connection.
             rollback();
             throw new DataAccessException(
                     "Jdbc transcation error: [" + ex.getMessage() + "]");
@@ -203,7 +203,7 @@ public abstract class AbstractJdbcTemplate
             this.transcationState = 0;
         } catch (SQLException ex) {
             // A failed rollback leaves autocommit off, so nothing pending is committed, and the
-            // state leaves 3 so that the connection is closed.
+            // state leaves ING so that the connection is closed.
             LoggerUtil.error(this, "Jdbc transcation rollback error: [" + ex.getMessage() + "]");
             this.transcationState = 0;
             return false;
@@ -550,7 +550,7 @@ public abstract class AbstractJdbcTemplate
         }
 
         /**
-         * While the state is 3, close returns null without closing, keeping the bound connection
+         * While the state is ING, close returns null without closing, keeping the bound connection
          * for commit or rollback. Every other call, and close outside a transaction, is forwarded
          * to the real connection.
          */
@@ -558,7 +558,7 @@ public abstract class AbstractJdbcTemplate
                 Throwable {
             try {
                 //判断事务的状态
-                if (transcationState == 3) {
+                if (transcationState == ING) {
                     if (!CONNECTION_CLOSE.equals(method.getName())) {
                         return method.invoke(conn, args);
                     }
