@@ -106,9 +106,8 @@ public class FtpUpload {
 			// when the server refused the file or an exception was thrown.
 			String tempDir = new StringBuffer().append("./").append(fileExt).append("/").append(fileName).toString();
 			ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
-			InputStream is2 = (InputStream)is;
 			//上传文件到文件服务器
-			result = ftp.storeFile(fileName, is2);
+			result = ftp.storeFile(fileName, is);
 			// The caller's stream is closed here, but only when no exception came first.
 			is.close();		
 			close(ftp);		

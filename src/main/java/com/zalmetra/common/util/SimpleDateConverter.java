@@ -46,15 +46,15 @@ public class SimpleDateConverter {
 				if(value.toString().indexOf("/")>0)
 				{ 	
 					if(value.toString().trim().length()<=10) 
-						d= (Date) SIMPLE_DATE_FORMAT.parse(value.toString());
+						d= SIMPLE_DATE_FORMAT.parse(value.toString());
 					else  
-						d= (Date) SIMPLE_TIME_FORMAT.parse(value.toString());
+						d= SIMPLE_TIME_FORMAT.parse(value.toString());
 			
 				}else{
 					if(value.toString().trim().length()<=10) 
-						d= (Date) SIMPLE_DATE.parse(value.toString());
+						d= SIMPLE_DATE.parse(value.toString());
 					else 
-						d= (Date) SIMPLE_TIME.parse(value.toString());
+						d= SIMPLE_TIME.parse(value.toString());
 					}
 					
 			} catch (Exception e) {

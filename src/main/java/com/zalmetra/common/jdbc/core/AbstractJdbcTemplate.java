@@ -53,8 +53,7 @@ public abstract class AbstractJdbcTemplate
             // On first use in a thread, a new data source connection is wrapped in the proxy. If a
             // transaction is open, autocommit is turned off before the connection is bound.
             if (session.get() == null) {
-                ConnectionProxy cp = null;
-                cp = new ConnectionProxy(getDataSource().getConnection());
+                ConnectionProxy cp = new ConnectionProxy(getDataSource().getConnection());
                 currentConnection = cp.newInstance();
 
                 if (this.transcationState == ING) {
@@ -350,13 +349,11 @@ public abstract class AbstractJdbcTemplate
         PreparedStatement ps = null;
         ResultSet rs = null;
         long recordCount = 0;
-        StringBuffer sql_bf = new StringBuffer();
-        sql_bf.append(sql);
 
         try {
             conn = getConnection();
 
-            ps = conn.prepareStatement(sql_bf.toString());
+            ps = conn.prepareStatement(sql);
             if (param != null && param.size() > 0) {
                 for (int i = 0; i < param.size(); i++) {
                     ps.setObject(i + 1, param.get(i));
@@ -376,7 +373,7 @@ public abstract class AbstractJdbcTemplate
                 clean(rs, ps, conn);
             } catch (DataAccessException e) {
                 throw new DataAccessException("Cannot execute sql: " +
-                                              sql_bf.toString() +
+                                              sql +
                                               " error: " +
                                               e.getMessage());
             }

@@ -120,8 +120,7 @@ public class OracleJdbcTemplate
         long page = pageInt <= 0L ? 1L : pageInt;
         long size = pageSize <= 0L ? defaultSize : pageSize;
         if (pageSize <= 0L) {
-            long count = defaultSize;
-            if (count == 0L) {
+            if (defaultSize == 0L) {
                 return query(sqlx.toString(), param);
             }
 
@@ -174,9 +173,9 @@ public class OracleJdbcTemplate
         return unionQueryByPage(sql, null, pagination);
     }
 
-    public List unionQueryByPage(String sql, List Param, Pagination pagination)
+    public List unionQueryByPage(String sql, List param, Pagination pagination)
             throws DataAccessException {
-        return ResultToList(queryByPage(sql, Param, pagination));
+        return ResultToList(queryByPage(sql, param, pagination));
     }
 
 
@@ -199,10 +198,10 @@ public class OracleJdbcTemplate
      * @param sql 简单查询SQL字符串
      * @return PagenationList 返回分页结果对象
      */
-    public List unionQueryByPage(String sql, List Param, long pageIndex, long pageSize)
+    public List unionQueryByPage(String sql, List param, long pageIndex, long pageSize)
             throws DataAccessException {
 
-        return ResultToList(queryByPage(sql, Param, pageIndex, pageSize));
+        return ResultToList(queryByPage(sql, param, pageIndex, pageSize));
 
     }
 
@@ -394,12 +393,11 @@ public class OracleJdbcTemplate
     public int setClob(String tableName, String handleField, String filter, String content)
             throws DataAccessException {
 
-        String setSql = new String(
-                "SELECT " + handleField + " FROM " + tableName
-                        + " WHERE " + filter + " FOR UPDATE");
+        String setSql = "SELECT " + handleField + " FROM " + tableName
+                + " WHERE " + filter + " FOR UPDATE";
 
-        String emptySql = new String("UPDATE " + tableName + " SET " + handleField
-                + "=empty_clob() " + "WHERE " + filter);
+        String emptySql = "UPDATE " + tableName + " SET " + handleField
+                + "=empty_clob() " + "WHERE " + filter;
 
         Connection connection = null;
         ResultSet resultset = null;
@@ -427,9 +425,8 @@ public class OracleJdbcTemplate
                         connection.rollback();
                         connection.close();
                     } catch (SQLException rollbackError) {
-                        DataAccessException rollbackCloseException = new DataAccessException(
+                        throw new DataAccessException(
                                 "Fail to rollback and close database connection. " + rollbackError.toString());
-                        throw rollbackCloseException;
                     }
                     throw noClobException;
                 }
@@ -443,9 +440,8 @@ public class OracleJdbcTemplate
                     connection.rollback();
                     connection.close();
                 } catch (SQLException rollbackError) {
-                    DataAccessException rollbackCloseException = new DataAccessException(
+                    throw new DataAccessException(
                             "Fail to rollback and close database connection. " + rollbackError.toString());
-                    throw rollbackCloseException;
                 }
                 throw notFoundException;
             }
@@ -457,9 +453,8 @@ public class OracleJdbcTemplate
                 connection.rollback();
                 connection.close();
             } catch (SQLException rollbackError) {
-                DataAccessException rollbackCloseException = new DataAccessException(
+                throw new DataAccessException(
                         "Fail to rollback and close database connection. " + rollbackError.toString());
-                throw rollbackCloseException;
             }
             throw updateException;
         } catch (IOException ioexception) {
@@ -468,9 +463,8 @@ public class OracleJdbcTemplate
                 connection.rollback();
                 connection.close();
             } catch (SQLException rollbackError) {
-                DataAccessException rollbackCloseException = new DataAccessException(
+                throw new DataAccessException(
                         "Fail to rollback and close database connection. " + rollbackError.toString());
-                throw rollbackCloseException;
             }
             throw ioWrapper;
         }
@@ -480,9 +474,8 @@ public class OracleJdbcTemplate
             statement.close();
             connection.close();
         } catch (SQLException closeError) {
-            DataAccessException closeException = new DataAccessException(
+            throw new DataAccessException(
                     "Fail to close database connection." + closeError.toString());
-            throw closeException;
         }
 
         return i;
@@ -518,9 +511,8 @@ public class OracleJdbcTemplate
                 resultset.close();
                 statement.close();
                 connection.close();
-                DataAccessException noRecordException = new DataAccessException(
+                throw new DataAccessException(
                         "No record selected from (" + sql + ")");
-                throw noRecordException;
             }
 
             Clob clob = resultset.getClob(1);
@@ -574,10 +566,10 @@ public class OracleJdbcTemplate
 
     public void setBlob(String tableName, String handleField, String filter, String fileName)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
-        String emptySql = new String("UPDATE " + tableName + " SET " + handleField +
-                "=empty_blob() " + "WHERE " + filter);
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
+        String emptySql = "UPDATE " + tableName + " SET " + handleField +
+                "=empty_blob() " + "WHERE " + filter;
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -631,10 +623,10 @@ public class OracleJdbcTemplate
 
     public void setBlob(String tableName, String handleField, String filter, InputStream ins)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
-        String emptySql = new String("UPDATE " + tableName + " SET " + handleField +
-                "=empty_blob() " + "WHERE " + filter);
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
+        String emptySql = "UPDATE " + tableName + " SET " + handleField +
+                "=empty_blob() " + "WHERE " + filter;
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -689,8 +681,8 @@ public class OracleJdbcTemplate
 
     public void getBlob(String tableName, String handleField, String filter, String fileName)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -744,8 +736,8 @@ public class OracleJdbcTemplate
 
     public void getBlob(String tableName, String handleField, String filter, OutputStream os)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -797,8 +789,8 @@ public class OracleJdbcTemplate
 
     public boolean isLobEmpty(String tableName, String handleField, String filter)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -853,10 +845,10 @@ public class OracleJdbcTemplate
 
     public void setBlob(String tableName, String handleField, String filter, File file)
             throws DataAccessException {
-        String sql = new String("SELECT " + handleField + " FROM " +
-                tableName + " WHERE " + filter + " FOR UPDATE");
-        String emptySql = new String("UPDATE " + tableName + " SET " + handleField +
-                "=empty_blob() " + "WHERE " + filter);
+        String sql = "SELECT " + handleField + " FROM " +
+                tableName + " WHERE " + filter + " FOR UPDATE";
+        String emptySql = "UPDATE " + tableName + " SET " + handleField +
+                "=empty_blob() " + "WHERE " + filter;
         Connection connection = null;
         ResultSet rs = null;
         Statement statement = null;
@@ -911,12 +903,11 @@ public class OracleJdbcTemplate
     public int setClob(String tableName, String handleField, String filter, File file)
             throws DataAccessException {
 
-        String setSql = new String(
-                "SELECT " + handleField + " FROM " + tableName
-                        + " WHERE " + filter + " FOR UPDATE");
+        String setSql = "SELECT " + handleField + " FROM " + tableName
+                + " WHERE " + filter + " FOR UPDATE";
 
-        String emptySql = new String("UPDATE " + tableName + " SET " + handleField
-                + "=empty_clob() " + "WHERE " + filter);
+        String emptySql = "UPDATE " + tableName + " SET " + handleField
+                + "=empty_clob() " + "WHERE " + filter;
 
         Connection connection = null;
         ResultSet resultset = null;
@@ -951,9 +942,8 @@ public class OracleJdbcTemplate
                         connection.rollback();
                         connection.close();
                     } catch (SQLException rollbackError) {
-                        DataAccessException rollbackCloseException = new DataAccessException(
+                        throw new DataAccessException(
                                 "Fail to rollback and close database connection. " + rollbackError.toString());
-                        throw rollbackCloseException;
                     }
                     throw noClobException;
                 }
@@ -967,9 +957,8 @@ public class OracleJdbcTemplate
                     connection.rollback();
                     connection.close();
                 } catch (SQLException rollbackError) {
-                    DataAccessException rollbackCloseException = new DataAccessException(
+                    throw new DataAccessException(
                             "Fail to rollback and close database connection. " + rollbackError.toString());
-                    throw rollbackCloseException;
                 }
                 throw notFoundException;
             }
@@ -980,9 +969,8 @@ public class OracleJdbcTemplate
                 connection.rollback();
                 connection.close();
             } catch (SQLException rollbackError) {
-                DataAccessException rollbackCloseException = new DataAccessException(
+                throw new DataAccessException(
                         "Fail to rollback and close database connection. " + rollbackError.toString());
-                throw rollbackCloseException;
             }
             throw updateException;
         } catch (IOException ioexception) {
@@ -991,9 +979,8 @@ public class OracleJdbcTemplate
                 connection.rollback();
                 connection.close();
             } catch (SQLException rollbackError) {
-                DataAccessException rollbackCloseException = new DataAccessException(
+                throw new DataAccessException(
                         "Fail to rollback and close database connection. " + rollbackError.toString());
-                throw rollbackCloseException;
             }
             throw ioWrapper;
         }
@@ -1003,9 +990,8 @@ public class OracleJdbcTemplate
             statement.close();
             connection.close();
         } catch (SQLException closeError) {
-            DataAccessException closeException = new DataAccessException(
+            throw new DataAccessException(
                     "Fail to close database connection." + closeError.toString());
-            throw closeException;
         }
 
         return i;

@@ -194,8 +194,7 @@ public class BaseAction extends DispatchAction implements Serializable {
 			return;
 		}
 
-		ActionMapping mapping = (ActionMapping) currentMapping;
-		String form = mapping.getAttribute();
+		String form = currentMapping.getAttribute();
 
 		if (form != null) {
 			if (session.getAttribute(form) != null)

@@ -2,7 +2,6 @@ package com.zalmetra.common.web.sys.dao;
 
 import com.zalmetra.common.jdbc.core.AbstractJdbcTemplate;
 import com.zalmetra.common.jdbc.core.DataAccessException;
-import com.zalmetra.common.jdbc.core.OracleJdbcTemplate;
 import com.zalmetra.common.jdbc.factory.JdbcTemplateFactory;
 import com.zalmetra.common.web.page.Pagination;
 import com.zalmetra.common.web.sys.vo.SysDictionaryVo;
@@ -379,7 +378,7 @@ if(Arrays.binarySearch(javaRsMetadata,"ddValue")> -1){
       String sql = genLoadListSql(filter);
           if(orderBy!=null && !orderBy.equals(""))
              sql+=" ORDER BY " +orderBy;
-    OracleJdbcTemplate jdbc=  (OracleJdbcTemplate)this.getJdbcTemplate();
+    AbstractJdbcTemplate jdbc = this.getJdbcTemplate();
         return loadList(jdbc.queryByPage(sql, pagination));
     }
 

@@ -2,7 +2,6 @@ package com.zalmetra.common.web.sys.dao;
 
 import com.zalmetra.common.jdbc.core.AbstractJdbcTemplate;
 import com.zalmetra.common.jdbc.core.DataAccessException;
-import com.zalmetra.common.jdbc.core.OracleJdbcTemplate;
 import com.zalmetra.common.jdbc.factory.JdbcTemplateFactory;
 import com.zalmetra.common.util.StringUtils;
 import com.zalmetra.common.web.page.Pagination;
@@ -414,7 +413,7 @@ public class SysMultiLangMsgDao {
 		if (orderBy != null && !"".equals(orderBy)) {
 			sql = sql + " ORDER BY " + orderBy;
 		}
-		OracleJdbcTemplate jdbc = (OracleJdbcTemplate)getJdbcTemplate();
+		AbstractJdbcTemplate jdbc = getJdbcTemplate();
 		return loadList(jdbc.queryByPage(sql, pagination));
 	}
 

@@ -2,7 +2,6 @@ package com.zalmetra.common.web.sys.dao;
 
 import com.zalmetra.common.jdbc.core.AbstractJdbcTemplate;
 import com.zalmetra.common.jdbc.core.DataAccessException;
-import com.zalmetra.common.jdbc.core.OracleJdbcTemplate;
 import com.zalmetra.common.jdbc.factory.JdbcTemplateFactory;
 import com.zalmetra.common.web.page.Pagination;
 import com.zalmetra.common.web.sys.vo.SysNavigateVo;
@@ -484,7 +483,7 @@ public List loadList(String filter)throws DataAccessException {
 			sql += " ORDER BY " + orderBy;
 		}
 		
-		OracleJdbcTemplate jdbc = (OracleJdbcTemplate)this.getJdbcTemplate();
+		AbstractJdbcTemplate jdbc = this.getJdbcTemplate();
 		
 		return loadList(jdbc.queryByPage(sql, pagination));
 	}
