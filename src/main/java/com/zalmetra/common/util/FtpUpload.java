@@ -97,14 +97,14 @@ public class FtpUpload {
 			}
 			login(ftp);
 			//设置默认的资源访问路径
-			ftp_cd = new StringBuffer().append("/").append(fileExt).toString();
+			ftp_cd = "/" + fileExt;
 			//递归创建目录
 			ftpMkdirs(ftp, ftp_cd);
 			//更新当前目录
-			ftp.changeWorkingDirectory(new StringBuffer().append(".").append(ftp_cd).toString());
+			ftp.changeWorkingDirectory("." + ftp_cd);
 			// The path is returned when storeFile succeeded, e.g. "./jpg/a.jpg". Null comes back
 			// when the server refused the file or an exception was thrown.
-			String tempDir = new StringBuffer().append("./").append(fileExt).append("/").append(fileName).toString();
+			String tempDir = "./" + fileExt + "/" + fileName;
 			ftp.setFileType(FTPClient.BINARY_FILE_TYPE);
 			//上传文件到文件服务器
 			result = ftp.storeFile(fileName, is);
@@ -141,8 +141,8 @@ public class FtpUpload {
 		String[] dir = dirs.split("/");
 		String createDir = "";
 		for (int i = 1; i < dir.length; i++) {
-			createDir = new StringBuffer().append(createDir).append("/").append(dir[i]).toString();			
-			fu.mkd(new StringBuffer().append(".").append(createDir).toString());
+			createDir = createDir + "/" + dir[i];			
+			fu.mkd("." + createDir);
 		}
 	}
 	

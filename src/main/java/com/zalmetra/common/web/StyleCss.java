@@ -37,19 +37,13 @@ public class StyleCss {
 		if (path == null)
 			path = "/css/common/";
 		StringBuffer style = new StringBuffer();
-		style.append(new StringBuffer().append(
-				"选择样式：<select  name=\"styleCssValue\" onchange=\"replaceStyleCss('")
-				.append(contextPath).append(path)
-				.append("/styleCss'+$('styleCssValue').value + '.css');\">")
-				.toString());
+		style.append("选择样式：<select  name=\"styleCssValue\" onchange=\"replaceStyleCss('"
+				+ contextPath + path
+				+ "/styleCss'+$('styleCssValue').value + '.css');\">");
 		style.append("<option value=\"\">--样式--</option>");
 		for (int i = 0; i < getStyleCssSize(); i++) {
-			style.append(new StringBuffer().append("<option value=\"")
-					.append(i + 1).append("\"").toString());
-			style.append(new StringBuffer().append(">")
-					.append(styleMap.get(new StringBuffer().append(i + 1)
-							.append("").toString())).append("</option>")
-					.toString());
+			style.append("<option value=\"" + (i + 1) + "\"");
+			style.append(">" + styleMap.get((i + 1) + "") + "</option>");
 		}
 		style.append("</select>");
 		return style.toString();

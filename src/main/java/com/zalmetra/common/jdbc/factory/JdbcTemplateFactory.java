@@ -67,26 +67,26 @@ public class JdbcTemplateFactory {
             String jdbcDriver = null;
             String url = null;
             String dbType = null;
-            String key = new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_DATASOURCE).toString();
-            dbType = AppConfig.getProperty(new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_TYPE).toString());
+            String key = propertyKey + DB_DATASOURCE;
+            dbType = AppConfig.getProperty(propertyKey + DB_TYPE);
             // Only the exact type "oracle" creates a template. For any other value nothing is
             // built, and the call ends in the DataAccessException below.
-            if (JdbcTemplateFactory.ORACLE.equals(dbType)) {
+            if (ORACLE.equals(dbType)) {
                 abstractJdbcTemplate = new OracleJdbcTemplate();
                 LoggerUtil.info(JdbcTemplateFactory.class, "oracle jdbc template created");
             }
             String jndiName = AppConfig.getProperty(key);
-            LoggerUtil.info(AbstractJdbcTemplate.class, new StringBuffer().append("jndiName: ['").append(jndiName).append("']").toString());
+            LoggerUtil.info(AbstractJdbcTemplate.class, "jndiName: ['" + jndiName + "']");
             // A non-empty JNDI name wins. Only without one are username, password, url and driver
             // read, and then all four are required.
             if (null != jndiName && !jndiName.equals("")) {
                 ds = DataSourceUtils.getDataSourceFromJNDI(jndiName);
             } else {
                 LoggerUtil.debug(AbstractJdbcTemplate.class, "jndi not found");
-                username = AppConfig.getProperty(new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_USERNAME).toString());
-                password = AppConfig.getProperty(new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_PASSWORD).toString());
-                url = AppConfig.getProperty(new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_URL).toString());
-                jdbcDriver = AppConfig.getProperty(new StringBuffer().append(propertyKey).append(JdbcTemplateFactory.DB_DRIVER).toString());
+                username = AppConfig.getProperty(propertyKey + DB_USERNAME);
+                password = AppConfig.getProperty(propertyKey + DB_PASSWORD);
+                url = AppConfig.getProperty(propertyKey + DB_URL);
+                jdbcDriver = AppConfig.getProperty(propertyKey + DB_DRIVER);
                 Assert.notNull(username, "username cannot be null.");
                 Assert.notNull(password, "password cannot be null.");
                 Assert.notNull(url, "url cannot be null.");

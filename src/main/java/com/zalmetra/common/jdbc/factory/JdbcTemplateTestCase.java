@@ -180,7 +180,7 @@ public class JdbcTemplateTestCase {
 			
 			// The ID is the current millisecond count. The delete in step 4 matches on EE_CODE, so
 			// it removes every row carrying that code.
-			ajt2.update(new StringBuffer().append("insert into SCHOOL_COURSE_INFO (ID,EE_CODE) values ( ").append(System.currentTimeMillis()).append(",'123456789')").toString());
+			ajt2.update("insert into SCHOOL_COURSE_INFO (ID,EE_CODE) values ( " + System.currentTimeMillis() + ",'123456789')");
 			
 			LoggerUtil.warn("4.", "************同一个应用中，两个数据库连接没有做事务ajt2的情况************");
 			LoggerUtil.warn("连接的内存地址：", ajt2.getConnection());
@@ -203,7 +203,7 @@ public class JdbcTemplateTestCase {
 			
 			LoggerUtil.warn("7.", "************同一个应用中，两个数据库连接做事务ajt2的情况************");
 			LoggerUtil.warn("连接的内存地址：", ajt2.getConnection());
-			ajt2.update(new StringBuffer().append("insert into SCHOOL_COURSE_INFO (ID,EE_CODE) values ( ").append(System.currentTimeMillis()).append(",'123456789')").toString());
+			ajt2.update("insert into SCHOOL_COURSE_INFO (ID,EE_CODE) values ( " + System.currentTimeMillis() + ",'123456789')");
 			LoggerUtil.warn("8.", "************同一个应用中，两个数据库连接做事务ajt2的情况************");
 			LoggerUtil.warn("连接的内存地址：", ajt2.getConnection());
 			ajt2.update("delete SCHOOL_COURSE_INFO where ee_code ='123456789'");

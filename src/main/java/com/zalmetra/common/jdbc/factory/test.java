@@ -95,7 +95,7 @@ public class test {
 		if (i < result.size())
 		{
 			DynaBean bean = (DynaBean) result.get(i);
-			LoggerUtil.debug(this, new StringBuffer().append("result record").append(i+1).append(":").append(bean.get("NAME")).toString());			
+			LoggerUtil.debug(this, "result record" + (i+1) + ":" + bean.get("NAME"));			
 		}		
 		return result;
 	}
@@ -107,7 +107,7 @@ public class test {
 		for (int i=0; i < result.size(); i++)
 		{
 			DynaBean bean = (DynaBean) result.get(i);
-			LoggerUtil.error(this, new StringBuffer().append("result record").append(i+1).append(":").append(bean.get("CONTENT")).toString());			
+			LoggerUtil.error(this, "result record" + (i+1) + ":" + bean.get("CONTENT"));			
 		}		
 		return result;
 	}

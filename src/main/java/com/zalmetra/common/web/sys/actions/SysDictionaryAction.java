@@ -32,7 +32,7 @@ public class SysDictionaryAction extends BaseAction {
 	
 	       String multiLangMsgId = request.getParameter("multiLangMsgId");
 	       String filter;
-	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : new StringBuffer().append("multi_Lang_Msg_Id=").append(new Long(multiLangMsgId.trim())).toString();
+	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : "multi_Lang_Msg_Id=" + new Long(multiLangMsgId.trim());
 	       String orderby = getOrderBy(request);
 	       if (orderby != null && !orderby.equals("")) {
 	           request.setAttribute("orderby", orderby);
@@ -52,7 +52,7 @@ public class SysDictionaryAction extends BaseAction {
 	       while (i.hasMoreElements()) {
 	           String key = (String)i.nextElement();
 	           if (!key.equals("action")) {
-	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(URLEncoder.encode(request.getParameter(key), "ISO-8859-1")).toString();
+	            result = result + "&" + key + "=" + URLEncoder.encode(request.getParameter(key), "ISO-8859-1");
 	           }
 	       }
 	       return result;
@@ -70,7 +70,7 @@ public class SysDictionaryAction extends BaseAction {
 	           vo.setDdId(new Long(checkedDelete[i]));
 	           getSysDictionaryDao().delete(vo);
 	       }
-	       response.sendRedirect(new StringBuffer().append(request.getContextPath()).append("/sys/sysDictionary.ee?action=doList").append(this.getQueryString(request)).toString());
+	       response.sendRedirect(request.getContextPath() + "/sys/sysDictionary.ee?action=doList" + this.getQueryString(request));
 	       return null;
 	   }
 	
@@ -102,7 +102,7 @@ public class SysDictionaryAction extends BaseAction {
 	    }
 	
 	    ActionForward forward = new ActionForward();
-	    forward.setPath(new StringBuffer().append("/sys/sysDictionary.ee?action=doList&multiLangMsgId=").append(request.getParameter("multiLangMsgId")).toString());
+	    forward.setPath("/sys/sysDictionary.ee?action=doList&multiLangMsgId=" + request.getParameter("multiLangMsgId"));
 	    forward.setRedirect(true);
 	    return forward;
 	

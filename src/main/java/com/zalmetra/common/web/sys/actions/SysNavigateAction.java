@@ -51,7 +51,7 @@ public class SysNavigateAction extends BaseAction {
 	       while (i.hasMoreElements()) {
 	           String key = (String)i.nextElement();
 	           if (!key.equals("action")) {
-	            result = new StringBuffer().append(result).append("&").append(key).append("=").append(URLEncoder.encode(request.getParameter(key), "ISO-8859-1")).toString();
+	            result = result + "&" + key + "=" + URLEncoder.encode(request.getParameter(key), "ISO-8859-1");
 	           }
 	       }
 	       return result;
@@ -69,7 +69,7 @@ public class SysNavigateAction extends BaseAction {
 	           vo.setNavId(new Long(checkedDelete[i]));
 	           getSysNavigateDao().delete(vo);
 	       }
-	       response.sendRedirect(new StringBuffer().append(request.getContextPath()).append("/sys/sysNavigate.ee?action=doList").append(this.getQueryString(request)).toString());
+	       response.sendRedirect(request.getContextPath() + "/sys/sysNavigate.ee?action=doList" + this.getQueryString(request));
 	       return null;
 	   }
 	
