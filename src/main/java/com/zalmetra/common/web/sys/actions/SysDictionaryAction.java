@@ -31,16 +31,15 @@ public class SysDictionaryAction extends BaseAction {
 	        throws Exception {
 	
 	       String multiLangMsgId = request.getParameter("multiLangMsgId");
-	       String filter;
-	       filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : "multi_Lang_Msg_Id=" + new Long(multiLangMsgId.trim());
+	       String filter = !StringUtils.isNotNull(multiLangMsgId) ? "" : "multi_Lang_Msg_Id=" + new Long(multiLangMsgId.trim());
 	       String orderby = getOrderBy(request);
 	       if (orderby != null && !orderby.equals("")) {
-	           request.setAttribute("orderby", orderby);
+	           request.setAttribute(INPUT_ORDERBY, orderby);
 	       }
 	       Pagination pagination = new Pagination();
 	       setPagination(request, pagination);
-	       request.setAttribute("resultList",getSysDictionaryDao().loadList(filter, orderby,pagination));
-	       return mapping.findForward("list");
+	       request.setAttribute(RESULT_LIST,getSysDictionaryDao().loadList(filter, orderby,pagination));
+	       return mapping.findForward(FORWARD_LIST);
 	   }
 	
  
@@ -48,9 +47,9 @@ public class SysDictionaryAction extends BaseAction {
 	   public String getQueryString(HttpServletRequest request) throws UnsupportedEncodingException {
 	       String result = "";
 	
-	       Enumeration i = request.getParameterNames();
-	       while (i.hasMoreElements()) {
-	           String key = (String)i.nextElement();
+	       Enumeration names = request.getParameterNames();
+	       while (names.hasMoreElements()) {
+	           String key = (String)names.nextElement();
 	           if (!key.equals("action")) {
 	            result = result + "&" + key + "=" + URLEncoder.encode(request.getParameter(key), "ISO-8859-1");
 	           }
@@ -64,7 +63,7 @@ public class SysDictionaryAction extends BaseAction {
 	        HttpServletResponse response)
 	        throws Exception {
 	
-	       String[] checkedDelete = request.getParameterValues("check_box");
+	       String[] checkedDelete = request.getParameterValues(INPUT_CHECK);
 	       SysDictionaryVo vo = new SysDictionaryVo();
 	       for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 	           vo.setDdId(new Long(checkedDelete[i]));
@@ -91,7 +90,7 @@ public class SysDictionaryAction extends BaseAction {
 	    SysDictionaryVo vo = new SysDictionaryVo();
 	    load(request, vo);
 	
-	    if (vo.getDdId() != null && !vo.getDdId().equals("") && !BaseAction.INVALID_ID.equals(vo.getDdId())) {
+	    if (vo.getDdId() != null && !vo.getDdId().equals("") && !INVALID_ID.equals(vo.getDdId())) {
 	      
 	     getSysDictionaryDao().update(vo);
 	    
@@ -114,13 +113,13 @@ public class SysDictionaryAction extends BaseAction {
 	    }
 	    if (vo.getDdId() != null && !vo.getDdId().equals("")) {
 	      getSysDictionaryDao().loadRecord(vo);
-	      request.setAttribute("resultRecord", vo);
+	      request.setAttribute(RESULT_RECORD, vo);
 	    }
 	    else {
-	      request.setAttribute("resultRecord", null);
+	      request.setAttribute(RESULT_RECORD, null);
 	    }
 	
-	    return mapping.findForward("input");
+	    return mapping.findForward(FORWARD_INPUT);
 	   }
 	 }
 	

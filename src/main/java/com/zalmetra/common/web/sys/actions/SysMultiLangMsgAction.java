@@ -31,7 +31,7 @@ public class SysMultiLangMsgAction extends BaseAction {
 			HttpServletRequest request,
 			HttpServletResponse response)
 			throws Exception {
-		return mapping.findForward("toMain");
+		return mapping.findForward(TO_MAIN);
 	}
 
 	/**
@@ -48,13 +48,13 @@ public class SysMultiLangMsgAction extends BaseAction {
 		String orderby = getOrderBy(request);
 
 		if (orderby != null && !orderby.equals("")) {
-			request.setAttribute("orderby", orderby);
+			request.setAttribute(INPUT_ORDERBY, orderby);
 		}
 
 		Pagination pagination = new Pagination();
 		setPagination(request, pagination);
-		request.setAttribute("resultList", getSysMultiLangMsgDao().loadList(filter, orderby, pagination));
-		return mapping.findForward("list");
+		request.setAttribute(RESULT_LIST, getSysMultiLangMsgDao().loadList(filter, orderby, pagination));
+		return mapping.findForward(FORWARD_LIST);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class SysMultiLangMsgAction extends BaseAction {
 			HttpServletResponse response)
 			throws Exception {
 
-		String[] checkedDelete = request.getParameterValues("check_box");
+		String[] checkedDelete = request.getParameterValues(INPUT_CHECK);
 		SysMultiLangMsgVo vo = new SysMultiLangMsgVo();
 		for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 			vo.setMultiLangMsgId(new Long(checkedDelete[i]));
@@ -99,7 +99,7 @@ public class SysMultiLangMsgAction extends BaseAction {
 			load(request, vo);
 
 			if (vo.getMultiLangMsgId() != null && !vo.getMultiLangMsgId().equals("")
-					&& !BaseAction.INVALID_ID.equals(vo.getMultiLangMsgId())) {
+					&& !INVALID_ID.equals(vo.getMultiLangMsgId())) {
 
 				this.getSysMultiLangMsgDao().update(vo);
 
@@ -117,12 +117,12 @@ public class SysMultiLangMsgAction extends BaseAction {
 			}
 			if (vo.getMultiLangMsgId() != null && !vo.getMultiLangMsgId().equals("")) {
 				this.getSysMultiLangMsgDao().loadRecord(vo);
-				request.setAttribute("resultRecord", vo);
+				request.setAttribute(RESULT_RECORD, vo);
 			} else {
-				request.setAttribute("resultRecord", null);
+				request.setAttribute(RESULT_RECORD, null);
 			}
 
-			return mapping.findForward("input");
+			return mapping.findForward(FORWARD_INPUT);
 		}
 	}
 

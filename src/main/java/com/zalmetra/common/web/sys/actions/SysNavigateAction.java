@@ -29,17 +29,16 @@ public class SysNavigateAction extends BaseAction {
 	        HttpServletResponse response)
 	        throws Exception {
 	
-	       String filter;
-	       filter = request.getParameter("filter");
+	       String filter = request.getParameter(INPUT_FILTER);
 	       String orderby = getOrderBy(request);
 	       if (orderby != null && !orderby.equals("")) {
-	           request.setAttribute("orderby", orderby);
+	           request.setAttribute(INPUT_ORDERBY, orderby);
 	       }
 	       Pagination pagination = new Pagination();
 	       setPagination(request, pagination);
-	       request.setAttribute("filter", filter);
-	       request.setAttribute("resultList",getSysNavigateDao().loadList(filter, orderby,pagination));
-	       return mapping.findForward("list");
+	       request.setAttribute(INPUT_FILTER, filter);
+	       request.setAttribute(RESULT_LIST,getSysNavigateDao().loadList(filter, orderby,pagination));
+	       return mapping.findForward(FORWARD_LIST);
 	   }
 	
  
@@ -47,9 +46,9 @@ public class SysNavigateAction extends BaseAction {
 	   public String getQueryString(HttpServletRequest request) throws UnsupportedEncodingException {
 	       String result = "";
 	
-	       Enumeration i = request.getParameterNames();
-	       while (i.hasMoreElements()) {
-	           String key = (String)i.nextElement();
+	       Enumeration names = request.getParameterNames();
+	       while (names.hasMoreElements()) {
+	           String key = (String)names.nextElement();
 	           if (!key.equals("action")) {
 	            result = result + "&" + key + "=" + URLEncoder.encode(request.getParameter(key), "ISO-8859-1");
 	           }
@@ -63,7 +62,7 @@ public class SysNavigateAction extends BaseAction {
 	        HttpServletResponse response)
 	        throws Exception {
 	
-	       String[] checkedDelete = request.getParameterValues("check_box");
+	       String[] checkedDelete = request.getParameterValues(INPUT_CHECK);
 	       SysNavigateVo vo = new SysNavigateVo();
 	       for (int i = 0; checkedDelete != null && i < checkedDelete.length; i++) {
 	           vo.setNavId(new Long(checkedDelete[i]));
@@ -90,7 +89,7 @@ public class SysNavigateAction extends BaseAction {
 	    SysNavigateVo vo = new SysNavigateVo();
 	    load(request, vo);
 	
-	    if (vo.getNavId() != null && !vo.getNavId().equals("") && !BaseAction.INVALID_ID.equals(vo.getNavId())) {
+	    if (vo.getNavId() != null && !vo.getNavId().equals("") && !INVALID_ID.equals(vo.getNavId())) {
 	      
 	     getSysNavigateDao().update(vo);
 	    
@@ -113,13 +112,13 @@ public class SysNavigateAction extends BaseAction {
 	    }
 	    if (vo.getNavId() != null && !vo.getNavId().equals("")) {
 	      getSysNavigateDao().loadRecord(vo);
-	      request.setAttribute("resultRecord", vo);
+	      request.setAttribute(RESULT_RECORD, vo);
 	    }
 	    else {
-	      request.setAttribute("resultRecord", null);
+	      request.setAttribute(RESULT_RECORD, null);
 	    }
 	
-	    return mapping.findForward("input");
+	    return mapping.findForward(FORWARD_INPUT);
 	   }
 	 }
 	
