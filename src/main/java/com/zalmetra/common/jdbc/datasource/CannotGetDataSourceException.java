@@ -13,7 +13,7 @@ public class CannotGetDataSourceException extends NestedException {
     /**
      * Keeps the original cause so its stack trace is not lost.
      */
-    public CannotGetDataSourceException(String msg, Throwable cuase) {
-        super(msg, cuase);
+    public CannotGetDataSourceException(String msg, Throwable cause) {
+        super(msg, cause);
     }
 }

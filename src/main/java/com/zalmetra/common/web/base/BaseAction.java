@@ -286,7 +286,7 @@ public class BaseAction extends DispatchAction implements Serializable {
 
 	protected ActionForward processError(HttpServletRequest request,
 			ActionMapping am, Exception e) {
-		String expLeve = DEBUG;
+		String expLevel = DEBUG;
 		ActionForward af = new ActionForward();
 		request.setAttribute(Constant.WEB_TITLE, e);
 		if (e instanceof DefaultException) {
@@ -296,7 +296,7 @@ public class BaseAction extends DispatchAction implements Serializable {
 			} else if (de.getErrorLevel().equalsIgnoreCase(WARN)) {
 				af = am.findForward(SYSTEM_WARN);
 			} else {
-				if (expLeve.equalsIgnoreCase(DEBUG)) {
+				if (expLevel.equalsIgnoreCase(DEBUG)) {
 				af = am.findForward(SYSTEM_DEBUG);
 				} else {
 					af = am.findForward(SYSTEM_ERROR);
